@@ -24,7 +24,7 @@ public class UploadTask extends WAsyncTask<String, String, Boolean>{
 		FileInputStream in;
 		try {
 			in = new FileInputStream(file);
-			uploadResult = FtpUtil.uploadFile("203.0.113.10", "ftp_user", "FTP_PASSWORD", urlSection, fileName, in);
+			uploadResult = FtpUtil.uploadFile(System.getProperty("zrq.ftp", "203.0.113.10"), "ftp_user", "FTP_PASSWORD", urlSection, fileName, in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -94,13 +94,13 @@ public class AddFamilyIllnActivity extends BaseActivity {
 					}
 				});
 			}else{
-				pop.showListItemChoicePopupWindow(getWindow().getDecorView(), getResources().getStringArray(R.array.ill_arr), new AdapterView.OnItemClickListener() {
+				pop.showListItemChoicePopupWindow(getWindow().getDecorView(), getResources().getStringArray(R.array.famliy_illness), new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						tv_ill_name.setText(getResources().getStringArray(R.array.famliy_illness)[position]);
 						bean.setIllName(getResources().getStringArray(R.array.famliy_illness)[position]);
-						bean.setIllnessID(getResources().getStringArray(R.array.famliy_illness_id1)[position]);
+						bean.setIllnessID(getResources().getStringArray(R.array.famliy_illness_id)[position]);
 						pop.dismiss();
 					}
 				});

@@ -122,7 +122,7 @@ public class BloodSugarChartFragment extends BaseFragment {
 			if(StringUtils.toInt(list.get(i).getPeriod())==1){
 				xyseries2.add(i, StringUtils.toDouble(list.get(i).getVal()));
 			}else{
-				xyseries2.add(i, StringUtils.toDouble(list.get(i).getVal()));
+				xyseries1.add(i, StringUtils.toDouble(list.get(i).getVal()));
 			}
 			
 		}

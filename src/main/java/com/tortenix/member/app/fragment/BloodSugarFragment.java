@@ -238,7 +238,8 @@ public class BloodSugarFragment extends BaseFragment {
 	
 	/**
 	 * View states are 0 for empty, 1 for low, 2 for normal and 3 for high. saveBloodSugar reads
-	 * the state back from the view rather than recomputing it.
+	 * the state back from the view rather than recomputing it: a low or a high reading (1 or 3)
+	 * is sent as Abnormal "1", a normal one as "0".
 	 */
 	private void showLow(double value){
 		arcview_blood_suagar_value.setText(new StringBuilder().append(value).toString());
@@ -315,7 +316,7 @@ public class BloodSugarFragment extends BaseFragment {
 			// The server numbers periods from one, so PERIOD_LIMOSIS (1) is sent as "2".
 			request.put("Period", new StringBuilder().append(periodType+1).toString());
 			request.put("Remarks", et_remark.getText().toString());
-			if(arcview_blood_suagar_value.getState() == 1 || arcview_blood_suagar_value.getState() == 2){
+			if(arcview_blood_suagar_value.getState() == 1 || arcview_blood_suagar_value.getState() == 3){
 				request.put("Abnormal", "1");
 			}else{
 				request.put("Abnormal", "0");

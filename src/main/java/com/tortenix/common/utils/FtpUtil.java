@@ -1,0 +1,56 @@
+package com.tortenix.common.utils;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * FTP上传
+ */
+public class FtpUtil {
+
+	/**
+	 * 上传文件到FTP服务器的dir目录（没有则创建），成功返回true
+	 * @param host 主机，可带端口（host:port），默认21
+	 */
+	public static boolean uploadFile(String host, String user, String password, String dir,
+			String fileName, InputStream input) {
+		FTPClient ftp = new FTPClient();
+		try {
+			int port = 21;
+			int colon = host.lastIndexOf(':');
+			if (colon > 0) {
+				port = Integer.parseInt(host.substring(colon + 1));
+				host = host.substring(0, colon);
+			}
+			ftp.connect(host, port);
+			if (!FTPReply.isPositiveCompletion(ftp.getReplyCode()) || !ftp.login(user, password)) {
+				return false;
+			}
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			ftp.enterLocalPassiveMode();
+			ftp.makeDirectory(dir);
+			if (!ftp.changeWorkingDirectory(dir)) {
+				return false;
+			}
+			boolean stored = ftp.storeFile(fileName, input);
+			ftp.logout();
+			return stored;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				input.close();
+				if (ftp.isConnected()) {
+					ftp.disconnect();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

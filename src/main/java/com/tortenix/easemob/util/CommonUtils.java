@@ -1,0 +1,13 @@
+package com.tortenix.easemob.util;
+
+import android.os.Environment;
+
+public class CommonUtils {
+
+	/**
+	 * 检测SD卡是否存在（外部存储已挂载）
+	 */
+	public static boolean isExitsSdcard() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+}

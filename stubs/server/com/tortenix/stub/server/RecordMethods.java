@@ -1,0 +1,7 @@
+/* Part of the stand-in health server (stubs/server): methods to be added here. */
+package com.tortenix.stub.server;
+
+class RecordMethods {
+	static void register(HealthServer server) {
+	}
+}
