@@ -79,6 +79,7 @@ public class BpActivity extends BaseActivity {
 					// A reading is normal only when systolic is 90–139 and diastolic is 60–89. For
 					// example, 120/80 gives "0" and 140/80 gives "1".
 					if(value1>=90 && value1<140 && value2>=60 && value2<90){
+						tv_bp.setTextColor(tv_bpm.getTextColors());
 						abnormal = "0";
 					}else{
 						tv_bp.setTextColor(Color.RED);

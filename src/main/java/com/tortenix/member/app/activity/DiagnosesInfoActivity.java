@@ -90,7 +90,7 @@ public class DiagnosesInfoActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(DiagnosesInfoActivity.this, ShowBigImage.class);
-                    intent.putExtra("urlpath", "http://files.example:8081/ftproot/Diagnosehistory/" + url);
+                    intent.putExtra("urlpath", AppContext.filesUrl() + "Diagnosehistory/" + url);
                     startActivity(intent);
 				}
 			});

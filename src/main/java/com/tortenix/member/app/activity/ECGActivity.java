@@ -145,13 +145,15 @@ public class ECGActivity extends BaseActivity {
 		if (requestCode == REQUEST_JUMP) {
 			File parentFile = FileUtils.getSaveFolder("ecg");
 			parentFile.listFiles(new FileFilter() {
+				private long newest = 0;
 
 				@Override
 				public boolean accept(File pathname) {
 					String filename = pathname.getName().toLowerCase();
-					if (filename.contains(".jpg")
-							|| filename.contains(".png")) {
-						showFileName = filename;
+					if ((filename.contains(".jpg")
+							|| filename.contains(".png")) && pathname.lastModified() >= newest) {
+						newest = pathname.lastModified();
+						showFileName = pathname.getName();
 						return false;
 					}
 					return true;

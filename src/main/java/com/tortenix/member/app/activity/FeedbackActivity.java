@@ -1,10 +1,18 @@
 package com.tortenix.member.app.activity;
 
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.wutl.common.http.HttpCallBack;
+import com.tortenix.common.api.ZrqRequest;
+import com.tortenix.common.bean.ResultBean;
+import com.tortenix.common.utils.JsonUtil;
+import com.tortenix.common.widget.WPopupWindow;
 import com.tortenix.member.R;
+import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.base.BaseActivity;
 import com.tortenix.member.app.widget.CustomProgressDialog;
 
@@ -50,10 +58,47 @@ public class FeedbackActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()){
 			case R.id.rl_satisfaction:
+				final WPopupWindow pop = new WPopupWindow(this);
+				pop.showListItemChoicePopupWindow(getWindow().getDecorView(), arr, new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+						satisfied = arr[position];
+						tv_value.setText(satisfied);
+						pop.dismiss();
+					}
+				});
 				break;
 			case R.id.btn_submit_opinion:
+				suggestionContent = et_input_value.getText().toString();
+				saveSuggestion();
 				break;
 		}
+	}
+
+	private void saveSuggestion() {
+		mpd.show();
+		ZrqRequest request = new ZrqRequest("SaveSuggestion");
+		request.put("PatientID", AppContext.get("key_patient_id", "0"));
+		request.put("messageType", messageType);
+		request.put("satisfied", satisfied);
+		request.put("content", suggestionContent);
+		httpUtil.post(request, new HttpCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				ResultBean result = JsonUtil.parseJsonObject(t);
+				if (result.getResultCode() == 1) {
+					Toast.makeText(FeedbackActivity.this, "提交成功，感谢您的反馈", Toast.LENGTH_SHORT).show();
+					finish();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				mpd.dismiss();
+			}
+		});
 	}
 
 	@Override

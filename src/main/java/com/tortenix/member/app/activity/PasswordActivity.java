@@ -2,8 +2,14 @@ package com.tortenix.member.app.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
+import com.wutl.common.http.HttpCallBack;
+import com.tortenix.common.api.ZrqRequest;
+import com.tortenix.common.bean.ResultBean;
+import com.tortenix.common.utils.JsonUtil;
 import com.tortenix.member.R;
+import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.base.BaseActivity;
 import com.tortenix.member.app.widget.CustomProgressDialog;
 
@@ -49,7 +55,41 @@ public class PasswordActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()){
 			case R.id.btn_submit:
+				oldPwd = et_old_pwd.getText().toString();
+				newPwd = et_new_pwd.getText().toString();
+				if (!newPwd.equals(et_affirm_pwd.getText().toString())) {
+					Toast.makeText(this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
+				} else {
+					updatePassword();
+				}
 				break;
 		}
+	}
+
+	private void updatePassword() {
+		mpd.show();
+		ZrqRequest request = new ZrqRequest("UpdatePassword");
+		request.put("PatientID", AppContext.get("key_patient_id", "0"));
+		request.put("oldPwd", oldPwd);
+		request.put("newPwd", newPwd);
+		httpUtil.post(request, new HttpCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				super.onSuccess(t);
+				ResultBean result = JsonUtil.parseJsonObject(t);
+				if (result.getResultCode() == 1) {
+					Toast.makeText(PasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
+					finish();
+				} else {
+					Toast.makeText(PasswordActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				mpd.dismiss();
+			}
+		});
 	}
 }

@@ -179,11 +179,12 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        // filePath is null when no picture came back.
-        filePath = pop.onFilePathReturn(UserInfoActivity.this, arg0, arg1, arg2);
-        // 先重命名
-        pb.setPicturePath(FileNameUtil.getPortName());
-        if (filePath != null) {
+        // The path is null when no picture came back; an earlier pick then stays.
+        String path = pop.onFilePathReturn(UserInfoActivity.this, arg0, arg1, arg2);
+        if (path != null) {
+            filePath = path;
+            // 先重命名
+            pb.setPicturePath(FileNameUtil.getPortName());
             AppContext.displayLocal(civ_avatar, filePath);
         }
     }
@@ -218,9 +219,11 @@ public class UserInfoActivity extends BaseActivity {
                 }
             }
         });
-        // 上传图片
-        UploadTask task = new UploadTask("/UploadHeadPortrait", filePath, pb.getPicturePath());
-        task.execute(new String[0]);
+        // 上传图片（仅当选了新图片）
+        if (filePath != null) {
+            UploadTask task = new UploadTask("/UploadHeadPortrait", filePath, pb.getPicturePath());
+            task.execute(new String[0]);
+        }
     }
 
     /**
