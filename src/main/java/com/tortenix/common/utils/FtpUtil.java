@@ -36,20 +36,24 @@ public class FtpUtil {
 			if (!ftp.changeWorkingDirectory(dir)) {
 				return false;
 			}
-			boolean stored = ftp.storeFile(fileName, input);
-			ftp.logout();
-			return stored;
+			return ftp.storeFile(fileName, input);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		} finally {
+			// 退出、断开时的错误不影响上传结果
 			try {
 				input.close();
 				if (ftp.isConnected()) {
-					ftp.disconnect();
+					ftp.logout();
 				}
 			} catch (IOException e) {
-				e.printStackTrace();
+				WLog.log("ftp", "logout: " + e);
+			}
+			try {
+				ftp.disconnect();
+			} catch (IOException e) {
+				WLog.log("ftp", "disconnect: " + e);
 			}
 		}
 	}

@@ -42,6 +42,7 @@ public class HttpUtilTest {
 		for (int i = 0; i < params.length; i += 2) {
 			request.put(params[i], params[i + 1]);
 		}
+		final int done = events.size() + 2;
 		new HttpUtil().post(request, new HttpCallBack() {
 			@Override
 			public void onSuccess(String t) {
@@ -60,7 +61,7 @@ public class HttpUtilTest {
 				events.add("finish");
 			}
 		});
-		TestServer.await(() -> events.contains("finish"));
+		TestServer.await(() -> events.size() >= done);
 	}
 
 	@Test

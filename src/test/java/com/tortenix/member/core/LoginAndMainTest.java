@@ -86,7 +86,8 @@ public class LoginAndMainTest {
 				MineFragment.class };
 		String[] names = { "首页", "日程", "社区", "我的" };
 		for (int i = expected.length - 1; i >= 0; i--) {
-			tabs.getTabWidget().getChildTabViewAt(i).performClick();
+			// Robolectric's TabHost keeps no indicator views: select as a tap on one does
+			tabs.setCurrentTab(i);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
 			assertEquals(i, tabs.getCurrentTab());
 			assertTrue(expected[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(names[i])));

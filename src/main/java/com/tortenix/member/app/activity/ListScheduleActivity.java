@@ -65,12 +65,13 @@ public class ListScheduleActivity extends BaseActivity{
 						break;
 					case 5:
 						// Titles are checked in order, so a title holding both words opens the
-						// blood pressure screen. Titles matching "心电" open nothing.
+						// blood pressure screen.
 						if(sb.getTitle().contains("血压")){
 							IntentUtil.gotoActivity(ListScheduleActivity.this, BpActivity.class, bd);
 						}else if(sb.getTitle().contains("血糖")){
 							IntentUtil.gotoActivity(ListScheduleActivity.this, BloodSugarActivity.class, bd);
 						}else if(sb.getTitle().contains("心电")){
+							IntentUtil.gotoActivity(ListScheduleActivity.this, ECGActivity.class);
 						}
 						break;
 					case 6:

@@ -37,7 +37,8 @@ public class RemindSettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onToggle(boolean on) {
-				// Only JPush is resumed or stopped here. This code does not write the stored flag.
+				// JPush is resumed or stopped, and the flag is stored so the switch shows it next time.
+				AppContext.set("key_jpush_switch", on);
 				if(on){
 					JPushInterface.resumePush(RemindSettingsActivity.this);
 				}

@@ -66,6 +66,11 @@ public class BloodSugarAdapter extends ArrayAdapter<BloodSugarBean> {
 
 			holder.tv_date.setText(DateUtil.convertMonthDay(bean.getCreateDate()));
 		}
+		// A recycled row still shows its earlier record's value, so every column is cleared first.
+		for (TextView tv : new TextView[] { holder.tv_before_dawn, holder.tv_before_breakfast, holder.tv_after_breakfast,
+				holder.tv_before_lunch, holder.tv_after_lunch, holder.tv_before_dinner, holder.tv_after_dinner, holder.tv_before_sleep }) {
+			tv.setText("");
+		}
 		// The period arrives as a string. Only the matching column gets the value, and a period
 		// outside 1 to 8 writes no value at all.
 		switch (StringUtils.toInt(bean.getPeriod())) {

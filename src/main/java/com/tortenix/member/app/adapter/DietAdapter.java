@@ -66,6 +66,7 @@ public class DietAdapter extends ArrayAdapter<DietBean> {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// The row position is sent as the item id, so the ids depend on list order.
+				getItem(position).setExcuted(isChecked);
 				saveLife(position,isChecked);
 			}
 		});

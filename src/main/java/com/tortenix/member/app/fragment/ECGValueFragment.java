@@ -57,10 +57,10 @@ public class ECGValueFragment extends BaseFragment{
 					Intent intent = new Intent(getActivity(),
 							ShowBigImage.class);
 					// Position 0 is the header, so record n sits at position n + 1. The picture
-					// path is appended to a fixed base path.
+					// path is appended to the file server's folder.
 					intent.putExtra(
 							"urlpath",
-							"http://files.example:8081/ftproot/Electrocardiogram/" + list.get(position - 1).getPicUrl());
+							AppContext.filesUrl() + "Electrocardiogram/" + list.get(position - 1).getPicUrl());
 					startActivity(intent);
 				}
 			}

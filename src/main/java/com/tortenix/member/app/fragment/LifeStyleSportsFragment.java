@@ -45,7 +45,7 @@ public class LifeStyleSportsFragment  extends BaseFragment{
 			}
 		});
 		
-		CheckBox cb2 = (CheckBox)v.findViewById(R.id.cb_thursday);
+		CheckBox cb2 = (CheckBox)v.findViewById(R.id.cb_tuesday);
 		cb2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {

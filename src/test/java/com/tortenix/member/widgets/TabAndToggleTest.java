@@ -1,0 +1,80 @@
+package com.tortenix.member.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.tortenix.common.widget.PagerSlidingTabStrip;
+import com.tortenix.common.widget.ToggleButton;
+import com.tortenix.member.R;
+import com.tortenix.member.TestServer;
+import com.tortenix.member.app.AppContext;
+import com.tortenix.member.app.activity.ExceptionIndexActivity;
+import com.tortenix.member.app.activity.RemindSettingsActivity;
+import com.tortenix.stub.server.HealthServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabAndToggleTest {
+
+	/** The measured-data screen, counting the reselects its tab strip reports. */
+	public static class CountingHost extends ExceptionIndexActivity {
+		int reselects;
+
+		@Override
+		public void onTabReselect() {
+			reselects++;
+			super.onTabReselect();
+		}
+	}
+
+	@Test
+	public void tabTapSelectsItsPageAndATapOnTheSelectedOneReselects() throws Exception {
+		HealthServer server = TestServer.start();
+		try {
+			AppContext.set("key_patient_id", "1");
+			CountingHost a = Robolectric.setupActivity(CountingHost.class);
+			PagerSlidingTabStrip strip = (PagerSlidingTabStrip) a.findViewById(R.id.pager_tabstrip);
+			ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+			assertEquals(3, strip.getChildCount());
+			assertEquals("心电", ((TextView) strip.getChildAt(2)).getText().toString());
+
+			strip.getChildAt(2).performClick();
+			assertEquals(2, pager.getCurrentItem());
+			assertTrue(strip.getChildAt(2).isSelected());
+			assertFalse(strip.getChildAt(0).isSelected());
+			assertEquals(0, a.reselects);
+
+			strip.getChildAt(2).performClick();
+			assertEquals(2, pager.getCurrentItem());
+			assertEquals(1, a.reselects);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void toggleTapFlipsAndTellsItsListener() {
+		RemindSettingsActivity a = Robolectric.setupActivity(RemindSettingsActivity.class);
+		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.tbtn_remind);
+		assertEquals("开", toggle.getText().toString());
+		toggle.performClick();
+		assertEquals("关", toggle.getText().toString());
+		assertTrue(pushStopped(a));
+		toggle.performClick();
+		assertEquals("开", toggle.getText().toString());
+		assertFalse(pushStopped(a));
+	}
+
+	private static boolean pushStopped(Context c) {
+		return c.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("push_stopped", false);
+	}
+}
