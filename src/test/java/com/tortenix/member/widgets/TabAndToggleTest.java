@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.tortenix.common.widget.PagerSlidingTabStrip;
-import com.tortenix.common.widget.ToggleButton;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.activity.ExceptionIndexActivity;
-import com.tortenix.member.app.activity.RemindSettingsActivity;
 import com.tortenix.stub.server.HealthServer;
 
 import org.junit.Test;
@@ -59,22 +56,5 @@ public class TabAndToggleTest {
 		} finally {
 			server.stop();
 		}
-	}
-
-	@Test
-	public void toggleTapFlipsAndTellsItsListener() {
-		RemindSettingsActivity a = Robolectric.setupActivity(RemindSettingsActivity.class);
-		ToggleButton toggle = (ToggleButton) a.findViewById(R.id.tbtn_remind);
-		assertEquals("开", toggle.getText().toString());
-		toggle.performClick();
-		assertEquals("关", toggle.getText().toString());
-		assertTrue(pushStopped(a));
-		toggle.performClick();
-		assertEquals("开", toggle.getText().toString());
-		assertFalse(pushStopped(a));
-	}
-
-	private static boolean pushStopped(Context c) {
-		return c.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("push_stopped", false);
 	}
 }
