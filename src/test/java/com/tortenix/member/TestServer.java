@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.tortenix.member.app.AppContext;
 import com.tortenix.stub.server.HealthServer;
 
 import java.io.File;
@@ -23,6 +24,15 @@ public final class TestServer {
 		System.setProperty("zrq.api.url", server.apiUrl());
 		System.setProperty("zrq.ftp", server.ftpHost());
 		return server;
+	}
+
+	/** Stores the seeded patient 张三 and doctor 7 李明 as the app does after log-in. */
+	public static void logIn(HealthServer server) {
+		AppContext.set("key_patient_id", "1");
+		AppContext.set("key_user_name", "zhangsan");
+		AppContext.set("key_doctor_id", "7");
+		AppContext.set("key_patient_info", server.store.first("patients", "PatientID", "1").toString());
+		AppContext.set("key_doctor_info", server.store.first("doctors", "DrID", "7").toString());
 	}
 
 	/** Runs the main looper until the condition holds (fails after 10 s). */

@@ -79,7 +79,7 @@ public class LoginAndMainTest {
 
 	@Test
 	public void tabsSwitchAndChangeTabSelectsSecond() throws Exception {
-		AppContext.set("key_patient_id", "1");
+		TestServer.logIn(server);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		Class<?>[] expected = { HomeFragment.class, ScheduleFragment.class, CommunityFragment.class,

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
-import com.tortenix.member.app.AppContext;
 import com.tortenix.stub.server.HealthServer;
 import com.tortenix.stub.server.Store;
 
@@ -30,9 +29,7 @@ public abstract class FilesTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = TestServer.start();
-		AppContext.set("key_patient_id", "1");
-		AppContext.set("key_user_name", "zhangsan");
-		AppContext.set("key_patient_info", server.store.first("patients", "PatientID", "1").toString());
+		TestServer.logIn(server);
 	}
 
 	@After

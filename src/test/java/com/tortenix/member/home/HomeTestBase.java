@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tortenix.member.TestServer;
-import com.tortenix.member.app.AppContext;
 import com.tortenix.stub.server.HealthServer;
 import com.tortenix.stub.server.Store;
 
@@ -28,8 +27,7 @@ public abstract class HomeTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = TestServer.start();
-		AppContext.set("key_patient_id", "1");
-		AppContext.set("key_patient_info", server.store.first("patients", "PatientID", "1").toString());
+		TestServer.logIn(server);
 	}
 
 	@After

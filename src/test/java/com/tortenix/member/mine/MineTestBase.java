@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
-import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.activity.LoginActivity;
 import com.tortenix.stub.server.HealthServer;
 import com.tortenix.stub.server.Store;
@@ -29,10 +28,7 @@ public abstract class MineTestBase {
 	@Before
 	public void logIn() throws Exception {
 		server = TestServer.start();
-		AppContext.set("key_patient_id", "1");
-		AppContext.set("key_doctor_id", "7");
-		AppContext.set("key_patient_info", server.store.first("patients", "PatientID", "1").toString());
-		AppContext.set("key_doctor_info", server.store.first("doctors", "DrID", "7").toString());
+		TestServer.logIn(server);
 	}
 
 	@After

@@ -37,7 +37,7 @@ public class TabAndToggleTest {
 	public void tabTapSelectsItsPageAndATapOnTheSelectedOneReselects() throws Exception {
 		HealthServer server = TestServer.start();
 		try {
-			AppContext.set("key_patient_id", "1");
+			TestServer.logIn(server);
 			CountingHost a = Robolectric.setupActivity(CountingHost.class);
 			PagerSlidingTabStrip strip = (PagerSlidingTabStrip) a.findViewById(R.id.pager_tabstrip);
 			ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
