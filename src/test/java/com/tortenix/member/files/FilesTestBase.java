@@ -2,40 +2,21 @@ package com.tortenix.member.files;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tortenix.member.LoggedInTest;
 import com.tortenix.member.R;
-import com.tortenix.member.TestServer;
-import com.tortenix.stub.server.HealthServer;
-import com.tortenix.stub.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the stand-in server and logs in the seeded patient 张三 as the app stores it. */
-public abstract class FilesTestBase {
-
-	protected HealthServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestServer.start();
-		TestServer.logIn(server);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public abstract class FilesTestBase extends LoggedInTest {
 
 	/** A server table's rows of patient 1 (field PatientID), read under the store's lock. */
 	protected List<JsonObject> rows(String table) {
@@ -52,10 +33,6 @@ public abstract class FilesTestBase {
 		}
 	}
 
-	protected static String get(JsonObject row, String field) {
-		return Store.get(row, field);
-	}
-
 	protected static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -68,9 +45,5 @@ public abstract class FilesTestBase {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) offered.add((String) lv.getAdapter().getItem(i));
 		lv.performItemClick(lv, position, position);
 		return offered;
-	}
-
-	protected static Intent nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 }

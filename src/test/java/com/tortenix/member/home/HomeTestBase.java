@@ -9,41 +9,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.tortenix.member.TestServer;
-import com.tortenix.stub.server.HealthServer;
-import com.tortenix.stub.server.Store;
+import com.tortenix.member.LoggedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the stand-in server and logs in the seeded patient 张三 (PatientID 1). */
-public abstract class HomeTestBase {
-
-	protected HealthServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestServer.start();
-		TestServer.logIn(server);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public abstract class HomeTestBase extends LoggedInTest {
 
 	/** The rows of a server table whose field has the value, copied under the store's lock. */
 	protected List<JsonObject> rows(String table, String field, String value) {
 		synchronized (server.store) {
 			return new ArrayList<JsonObject>(server.store.where(table, field, value));
 		}
-	}
-
-	protected static String get(JsonObject row, String field) {
-		return Store.get(row, field);
 	}
 
 	protected static String text(View root, int id) {

@@ -60,7 +60,7 @@ public class MineScreensTest extends MineTestBase {
 				PasswordActivity.class, FeedbackActivity.class, AboutActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			main.findViewById(rows[i]).performClick();
-			assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+			assertEquals(screens[i].getName(), nextStarted(main).getComponent().getClassName());
 		}
 	}
 

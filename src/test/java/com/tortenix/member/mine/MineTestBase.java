@@ -8,33 +8,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tortenix.member.LoggedInTest;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.activity.LoginActivity;
-import com.tortenix.stub.server.HealthServer;
 import com.tortenix.stub.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in server and logs in the seeded patient 张三 (doctor 7 李明) as the app stores it. */
-public abstract class MineTestBase {
-
-	protected HealthServer server;
-
-	@Before
-	public void logIn() throws Exception {
-		server = TestServer.start();
-		TestServer.logIn(server);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public abstract class MineTestBase extends LoggedInTest {
 
 	/** A field of the first row of a server table whose key field has that value. */
 	protected String field(String table, String key, String value, String field) {
@@ -71,9 +56,5 @@ public abstract class MineTestBase {
 		TestServer.await(() -> login.isFinishing()
 				|| ShadowToast.getTextOfLatestToast() != null);
 		return login;
-	}
-
-	protected static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 }

@@ -115,11 +115,11 @@ public class UserInfoTest extends MineTestBase {
 		assertTrue(main.isFinishing());
 		assertTrue(a.isFinishing());
 		assertEquals("", AppContext.get("key_patient_id", ""));
-		Intent intent = next(a);
+		Intent intent = nextStarted(a);
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 
 		LoginActivity login = login(intent, "123456");
 		assertTrue(login.isFinishing());
-		assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 	}
 }

@@ -2,17 +2,11 @@ package com.tortenix.member.records;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
-import com.tortenix.member.TestServer;
-import com.tortenix.stub.server.HealthServer;
-import com.tortenix.stub.server.Store;
+import com.tortenix.member.LoggedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -21,20 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the stand-in server and logs in the seeded patient 张三 with doctor 7 李明. */
-public abstract class RecordsTestBase {
-
-	protected HealthServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = TestServer.start();
-		TestServer.logIn(server);
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+public abstract class RecordsTestBase extends LoggedInTest {
 
 	/** The rows of a server table, copied under the store's lock. */
 	protected List<JsonObject> rows(String table) {
@@ -43,16 +24,8 @@ public abstract class RecordsTestBase {
 		}
 	}
 
-	protected static String get(JsonObject row, String field) {
-		return Store.get(row, field);
-	}
-
 	protected static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	protected static Intent nextStarted(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	/** A small real PNG of the given width, for pictures the app shows or uploads. */
