@@ -14,12 +14,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 class FileMethods {
-
-	private static final Pattern DAY = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})(.*)$");
 
 	static void register(final HealthServer server) {
 		final Store store = server.store;
@@ -99,7 +95,7 @@ class FileMethods {
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonElement e : list) {
 			JsonObject row = e.getAsJsonObject();
-			if (dateField != null && row.has(dateField)) row.addProperty(dateField, day(Store.get(row, dateField)));
+			if (dateField != null && row.has(dateField)) row.addProperty(dateField, Store.time(Store.get(row, dateField)));
 			rows.add(row);
 		}
 		for (JsonObject row : rows) {
@@ -107,13 +103,5 @@ class FileMethods {
 		}
 		store.table(table).addAll(rows);
 		return HealthServer.ok();
-	}
-
-	/** "2020-3-5" -> "2020-03-05T00:00:00"; a time already in the server's form stays. */
-	private static String day(String value) {
-		Matcher m = DAY.matcher(value);
-		if (!m.matches()) return value;
-		return Store.time(String.format("%s-%02d-%02d%s", m.group(1), Integer.parseInt(m.group(2)),
-				Integer.parseInt(m.group(3)), m.group(4)));
 	}
 }

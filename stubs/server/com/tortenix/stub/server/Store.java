@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 
 public class Store {
 
+	private static final Pattern DAY = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})(.*)$");
+
 	private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
 
 	public static Store load(File seed) throws IOException {
@@ -99,10 +101,18 @@ public class Store {
 		}
 	}
 
-	/** A time as the server keeps it: yyyy-MM-ddTHH:mm:ss (a date alone is that day at 00:00:00). */
+	/**
+	 * A time as the server keeps it: yyyy-MM-ddTHH:mm:ss (a date alone is that day at 00:00:00;
+	 * a month or day sent with one digit, as in 2020-3-5, gets its leading zero).
+	 */
 	public static String time(String value) {
 		if (value == null || value.isEmpty()) return "";
 		String t = value.trim().replace(' ', 'T');
+		Matcher m = DAY.matcher(t);
+		if (m.matches()) {
+			t = String.format("%s-%02d-%02d%s", m.group(1), Integer.parseInt(m.group(2)),
+					Integer.parseInt(m.group(3)), m.group(4));
+		}
 		if (t.length() == 10) return t + "T00:00:00";
 		if (t.length() == 16) return t + ":00";
 		return t;
