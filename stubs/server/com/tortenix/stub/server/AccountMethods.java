@@ -39,6 +39,8 @@ class AccountMethods {
 			}
 			Store.copy(p, patient, "PatientName", "PatientSex", "Birthday", "PicturePath", "Mobile",
 					"BornPlace", "Job", "CredNO");
+			// one number is kept: the Mobile sent is also the Phone returned
+			if (p.containsKey("Mobile")) patient.addProperty("Phone", p.get("Mobile"));
 			if (p.containsKey("Nickname")) {
 				for (JsonObject relation : store.where("relations", "PatientID", p.get("PatientID"))) {
 					relation.addProperty("Nickname", p.get("Nickname"));

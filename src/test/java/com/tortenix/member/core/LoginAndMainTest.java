@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
@@ -63,8 +64,8 @@ public class LoginAndMainTest {
 		assertTrue(AppContext.get("key_patient_info", "").contains("张三"));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		assertEquals(0, tabs.getCurrentTab());
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
+		assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomeFragment);
 	}
 
@@ -78,23 +79,33 @@ public class LoginAndMainTest {
 	}
 
 	@Test
-	public void tabsSwitchAndChangeTabSelectsSecond() throws Exception {
+	public void tappedTabShowsItsFragmentAndChangeTabSelectsSecond() throws Exception {
 		TestServer.logIn(server);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rg_main_tabs);
 		Class<?>[] expected = { HomeFragment.class, ScheduleFragment.class, CommunityFragment.class,
 				MineFragment.class };
 		String[] names = { "首页", "日程", "社区", "我的" };
+		assertEquals(4, tabs.getChildCount());
 		for (int i = expected.length - 1; i >= 0; i--) {
-			// Robolectric's TabHost keeps no indicator views: select as a tap on one does
-			tabs.setCurrentTab(i);
+			RadioButton tab = (RadioButton) tabs.getChildAt(i);
+			assertEquals(names[i], tab.getText().toString());
+			tab.performClick();
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-			assertEquals(i, tabs.getCurrentTab());
+			assertTrue(tab.isChecked());
 			assertTrue(expected[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(names[i])));
+			assertTrue(main.getSupportFragmentManager().findFragmentByTag(names[i]).isVisible());
+			// the others are detached, as a tab host does
+			assertTrue(main.getSupportFragmentManager().findFragmentByTag(names[(i + 1) % 4]) == null
+					|| main.getSupportFragmentManager().findFragmentByTag(names[(i + 1) % 4]).isDetached());
 		}
+		// the checked tab looks different from the others
+		assertTrue(((RadioButton) tabs.getChildAt(0)).getCurrentTextColor()
+				!= ((RadioButton) tabs.getChildAt(1)).getCurrentTextColor());
 		MainActivity.instanceActivity.changeTab(1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(1, tabs.getCurrentTab());
+		assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("日程").isVisible());
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页").isDetached());
 	}
 }

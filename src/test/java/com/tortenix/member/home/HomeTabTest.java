@@ -1,9 +1,9 @@
 package com.tortenix.member.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentTabHost;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -49,7 +49,7 @@ public class HomeTabTest extends HomeTestBase {
 		// seeded life records: day-3 done sport 1, day-2 open diet 0, day-1 open sport 3
 		assertEquals("您有3天未执行生活方式任务", text(main, R.id.tv_life_style_1));
 		assertEquals("未完成周三运动", text(main, R.id.tv_life_style_2));
-		assertEquals("未完成按时三餐", text(main, R.id.tv_life_style_3));
+		assertEquals("未完成早中晚餐要认真对待", text(main, R.id.tv_life_style_3));
 		// eight reminders today, six of them open
 		assertEquals("8", text(main, R.id.tv_schedule_number));
 		assertEquals("6", text(main, R.id.tv_undo_number));
@@ -76,7 +76,7 @@ public class HomeTabTest extends HomeTestBase {
 		}
 		main.findViewById(R.id.rl_doctor_msg).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(1, ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+		assertTrue(main.getSupportFragmentManager().findFragmentByTag("日程").isVisible());
 	}
 
 	private static int minutes(String hhmm) {

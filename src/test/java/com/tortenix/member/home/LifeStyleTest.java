@@ -53,19 +53,20 @@ public class LifeStyleTest extends HomeTestBase {
 		strip.getChildAt(1).performClick();
 		assertEquals(1, pager.getCurrentItem());
 		ListView lv = (ListView) act.findViewById(R.id.lv_diet);
-		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("早中晚餐要认真对待", text(row, R.id.tv_diet_name));
+		View row = lv.getAdapter().getView(3, null, lv);
+		assertEquals("少吃点肥肉吧", text(row, R.id.tv_diet_name));
 		row.findViewById(R.id.cb_excuted).performClick();
-		TestServer.await(() -> "1".equals(today("2", "0")));
+		TestServer.await(() -> "1".equals(today("2", "3")));
 		// the row drawn again keeps its tick
-		assertEquals(true, ((CheckBox) lv.getAdapter().getView(0, null, lv).findViewById(R.id.cb_excuted)).isChecked());
+		assertEquals(true, ((CheckBox) lv.getAdapter().getView(3, null, lv).findViewById(R.id.cb_excuted)).isChecked());
 		strip.getChildAt(2).performClick();
 		assertEquals(2, pager.getCurrentItem());
 
 		final MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		TestServer.await(() -> !text(main, R.id.tv_life_style_3).isEmpty());
 		assertEquals("您有0天未执行生活方式任务", text(main, R.id.tv_life_style_1));
-		assertEquals("已完成按时三餐", text(main, R.id.tv_life_style_2));
+		// a diet record is named by its tip, not as a weekday's exercise
+		assertEquals("已完成少吃点肥肉吧", text(main, R.id.tv_life_style_2));
 		assertEquals("已完成周二运动", text(main, R.id.tv_life_style_3));
 	}
 

@@ -110,6 +110,14 @@ public class MineScreensTest extends MineTestBase {
 		assertEquals("复诊提醒", ((TextView) shown.findViewById(R.id.txt_title)).getText().toString());
 		assertEquals("明天上午复诊", ((TextView) shown.findViewById(R.id.txt_message)).getText().toString());
 		assertEquals(DateUtil.getTime(), ((TextView) shown.findViewById(R.id.txt_time)).getText().toString());
+		// the title starts at the left and reaches the time at the right; the message is below
+		shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+		shown.layout(0, 0, 480, shown.getMeasuredHeight());
+		View title = shown.findViewById(R.id.txt_title), time = shown.findViewById(R.id.txt_time);
+		assertEquals(0, title.getLeft());
+		assertEquals(time.getLeft(), title.getRight());
+		assertEquals(((View) time.getParent()).getWidth(), time.getRight());
+		assertTrue(shown.findViewById(R.id.txt_message).getTop() >= ((View) title.getParent()).getBottom());
 		new NotificationUtil().clearNotification(app, 5);
 		assertNull(shadowOf(nm).getNotification(5));
 	}

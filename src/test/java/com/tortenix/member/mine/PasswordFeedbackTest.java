@@ -34,12 +34,15 @@ public class PasswordFeedbackTest extends MineTestBase {
 	}
 
 	@Test
-	public void differingConfirmationIsToldAndNothingSent() throws Exception {
-		PasswordActivity a = submit("123456", "654321", "654320");
-		assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
-		assertEquals("123456", field("patients", "PatientID", "1", "Password"));
-		assertFalse(a.isFinishing());
+	public void emptyOrDifferingNewPasswordIsToldAndNothingSent() throws Exception {
+		String[][] refused = { { "", "", "请输入新密码" }, { "654321", "654320", "两次输入的新密码不一致" } };
+		for (String[] r : refused) {
+			PasswordActivity a = submit("123456", r[0], r[1]);
+			assertEquals(r[2], ShadowToast.getTextOfLatestToast());
+			assertNull(ShadowDialog.getLatestDialog());
+			assertEquals("123456", field("patients", "PatientID", "1", "Password"));
+			assertFalse(a.isFinishing());
+		}
 	}
 
 	@Test

@@ -62,6 +62,7 @@ public class UserInfoTest extends MineTestBase {
 		final UserInfoActivity a = open();
 		type(a, R.id.et_name, "张三丰");
 		type(a, R.id.et_nickname, "三丰");
+		type(a, R.id.et_phone, "13788886666");
 		a.findViewById(R.id.rl_gender).performClick();
 		pick(1);
 		assertEquals("女", text(a, R.id.tv_gender));
@@ -91,6 +92,8 @@ public class UserInfoTest extends MineTestBase {
 
 		final MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		TestServer.await(() -> text(main, R.id.tv_patient_name).equals("张三丰"));
+		// the saved number is the one shown again
+		assertEquals("13788886666", text(Robolectric.setupActivity(UserInfoActivity.class), R.id.et_phone));
 	}
 
 	@Test

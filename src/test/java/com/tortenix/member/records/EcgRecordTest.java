@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -45,7 +46,9 @@ public class EcgRecordTest extends RecordsTestBase {
 		packages().installPackage(info);
 	}
 
+	/** Under native graphics, as the app's launch runs, decoding the picture must not crash. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void monitorResultIsShownRecordedAndUploaded() throws Exception {
 		packages().setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		installMonitor();

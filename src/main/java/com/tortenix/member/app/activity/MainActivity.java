@@ -1,8 +1,12 @@
 package com.tortenix.member.app.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.tortenix.member.R;
 import com.tortenix.member.app.fragment.CommunityFragment;
@@ -22,7 +26,7 @@ public class MainActivity extends FragmentActivity {
 	private static final Class<?>[] TAB_FRAGMENTS = { HomeFragment.class, ScheduleFragment.class,
 			CommunityFragment.class, MineFragment.class };
 
-	private FragmentTabHost mTabHost;
+	private RadioGroup rg_main_tabs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,12 +34,34 @@ public class MainActivity extends FragmentActivity {
 		instanceActivity = this;
 		WActivityStack.create().addActivity(this);
 		setContentView(R.layout.aty_main);
-		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-		for (int i = 0; i < TAB_NAMES.length; i++) {
-			mTabHost.addTab(mTabHost.newTabSpec(TAB_NAMES[i]).setIndicator(TAB_NAMES[i]),
-					TAB_FRAGMENTS[i], null);
+		rg_main_tabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
+		rg_main_tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				showTab(group.indexOfChild(group.findViewById(checkedId)));
+			}
+		});
+		// a restored screen checks its saved tab itself
+		if (savedInstanceState == null) {
+			changeTab(0);
 		}
+	}
+
+	/** Shows the tab's fragment in realtabcontent; the others are detached, so a tab reloads each time it shows. */
+	private void showTab(int index) {
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < TAB_NAMES.length; i++) {
+			Fragment fragment = fm.findFragmentByTag(TAB_NAMES[i]);
+			if (i == index && fragment == null) {
+				ft.add(R.id.realtabcontent, Fragment.instantiate(this, TAB_FRAGMENTS[i].getName()), TAB_NAMES[i]);
+			} else if (i == index) {
+				ft.attach(fragment);
+			} else if (fragment != null && !fragment.isDetached()) {
+				ft.detach(fragment);
+			}
+		}
+		ft.commit();
 	}
 
 	@Override
@@ -49,6 +75,6 @@ public class MainActivity extends FragmentActivity {
 
 	/** 切换到第 index 个标签 */
 	public void changeTab(int index) {
-		mTabHost.setCurrentTab(index);
+		((RadioButton) rg_main_tabs.getChildAt(index)).setChecked(true);
 	}
 }

@@ -8,6 +8,7 @@ import com.wutl.common.http.HttpCallBack;
 import com.tortenix.common.api.ZrqRequest;
 import com.tortenix.common.bean.ResultBean;
 import com.tortenix.common.utils.JsonUtil;
+import com.tortenix.common.utils.StringUtils;
 import com.tortenix.member.R;
 import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.base.BaseActivity;
@@ -57,7 +58,9 @@ public class PasswordActivity extends BaseActivity {
 			case R.id.btn_submit:
 				oldPwd = et_old_pwd.getText().toString();
 				newPwd = et_new_pwd.getText().toString();
-				if (!newPwd.equals(et_affirm_pwd.getText().toString())) {
+				if (StringUtils.isEmpty(newPwd)) {
+					Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
+				} else if (!newPwd.equals(et_affirm_pwd.getText().toString())) {
 					Toast.makeText(this, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
 				} else {
 					updatePassword();

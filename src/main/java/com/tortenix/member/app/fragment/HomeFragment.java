@@ -285,10 +285,10 @@ public class HomeFragment extends BaseFragment {
 							// finished.
 							builder.append(StringUtils.toInt(list.get(0)
 									.getVal()) == 0 ? "未完成" : "已完成");
-							// ItemID is parsed and used directly as an index into arr_life_style.
-							// It must fall within that array's bounds.
+							// ItemID is parsed and used directly as an index into arr_life_style,
+							// or arr_life_diet for a diet record. It must fall within its bounds.
 							builder.append(AppContext.resources()
-									.getStringArray(R.array.arr_life_style)[StringUtils
+									.getStringArray(lifeNames(list.get(0)))[StringUtils
 									.toInt(list.get(0).getItemID())]);
 							tv_life_style_2.setText(builder.toString());
 						}
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
 							builder.append(StringUtils.toInt(list.get(1)
 									.getVal()) == 0 ? "未完成" : "已完成");
 							builder.append(AppContext.resources()
-									.getStringArray(R.array.arr_life_style)[StringUtils
+									.getStringArray(lifeNames(list.get(1)))[StringUtils
 									.toInt(list.get(1).getItemID())]);
 							tv_life_style_3.setText(builder.toString());
 						}
@@ -305,6 +305,11 @@ public class HomeFragment extends BaseFragment {
 				}
 			}
 		});
+	}
+
+	/** A diet record (itemType 2) is named by its tip, an exercise record by its weekday. */
+	private static int lifeNames(LifeBean bean) {
+		return "2".equals(bean.getItemType()) ? R.array.arr_life_diet : R.array.arr_life_style;
 	}
 
 	private void getRemind() {
