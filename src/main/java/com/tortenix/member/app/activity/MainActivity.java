@@ -47,7 +47,10 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	/** Shows the tab's fragment in realtabcontent; the others are detached, so a tab reloads each time it shows. */
+	/**
+	 * Shows the tab's fragment in realtabcontent under its name; the others are detached, so a
+	 * tab's view is made anew each time it shows.
+	 */
 	private void showTab(int index) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
