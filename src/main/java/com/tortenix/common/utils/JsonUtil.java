@@ -99,10 +99,11 @@ public class JsonUtil {
 			JSONObject jb = jsonArray.getJSONObject(0);
 			for (int i = 0; i < title.length; i++)
 			{
-				if(jb.getString(title[i]).equals("null")){
+				// a missing key is read as empty, like a null value, and the later keys are still read
+				if(jb.optString(title[i]).equals("null")){
 					result.put(title[i], "");
 				}else{
-					result.put(title[i], jb.getString(title[i]));
+					result.put(title[i], jb.optString(title[i]));
 				}
 				
 			}
@@ -128,7 +129,8 @@ public class JsonUtil {
 		JSONArray jsonArray = new JSONArray(userJson);
 		for (int i = 0; i < jsonArray.length(); i++)
 		{
-			result.add(parseJsonObject(jsonArray.getString(i), title));
+			// parseJsonObject reads the first object of an array, so each object is wrapped in one
+			result.add(parseJsonObject("[" + jsonArray.getString(i) + "]", title));
 		}
 		return result;
 	}

@@ -35,7 +35,7 @@ import java.util.List;
 */
 public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	
-	private static Context context;
+	private Context context;
 	private static final int REQUEST_CAMERA = 1;
 	private static final int REQUEST_PICTURE = 2;
 	
@@ -58,7 +58,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	@SuppressLint("InflateParams")
 	public WPopupWindow(Context context) {
 
-		WPopupWindow.context = context;
+		this.context = context;
 		
 		view = LayoutInflater.from(context).inflate(R.layout.wpopup_window, null);
 		
@@ -292,6 +292,8 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 			dateItemSelectedListener.onDateSetClickListener();
 		} else if (id == R.id.btn_set_cancel) {
 			dismiss();
+		} else if (id == R.id.btn_latest_use) {
+			dateItemSelectedListener.onDateLatestDateChoseListener();
 		}
 	}
 	
@@ -353,6 +355,8 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 			case REQUEST_CAMERA:
 				return absolutePath;
 			case REQUEST_PICTURE:
+				// an earlier camera path is not returned when this pick finds no picture
+				absolutePath = null;
 				setPicByUri(ctx, data);
 				return absolutePath;
 			}
@@ -373,9 +377,9 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 				String st8 = ctx.getResources().getString(R.string.cant_find_pictures);
 				
 				if (cursor != null) {
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-					String picturePath = cursor.getString(columnIndex);
+					// an empty answer or one without the data column finds no picture
+					int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+					String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
 					cursor.close();
 					cursor = null;
 					
@@ -419,10 +423,10 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	public static void showInput(final View view, boolean show) {
 		try {
 			if (show) {
-				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		        imm.showSoftInput(view, 0);
 			} else {
-				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);  
 			}
 		} catch (Exception e) {

@@ -91,4 +91,11 @@ public class HttpUtilTest {
 		assertTrue(events.get(0), events.get(0).startsWith("failure "));
 		assertEquals("finish", events.get(1));
 	}
+
+	@Test
+	public void arrayOfObjectsGivesEachTheKeysAsked() throws Exception {
+		assertEquals("[{a=1, b=}, {a=2, b=x}]",
+				JsonUtil.parseJsonArray("[{\"a\":1,\"b\":null,\"c\":0},{\"a\":\"2\",\"b\":\"x\"}]",
+						new String[] { "a", "b" }).toString());
+	}
 }

@@ -12,12 +12,14 @@ import com.easemob.chat.TextMessageBody;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.activity.MainActivity;
+import com.tortenix.common.utils.DateUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalTime;
 
@@ -77,6 +79,24 @@ public class HomeTabTest extends HomeTestBase {
 		main.findViewById(R.id.rl_doctor_msg).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("日程").isVisible());
+	}
+
+	@Test
+	public void previewsLeftOverAreClearedWhenTodayShrinks() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
+		TestServer.await(() -> !text(main, R.id.tv_today_undo_3).isEmpty());
+		// today keeps only reminder 1 (done) and 2 (open)
+		synchronized (server.store) {
+			server.store.table("reminders").removeIf(r -> get(r, "shouldDoTime").startsWith(DateUtil.getDateJustDate())
+					&& !get(r, "id").equals("1") && !get(r, "id").equals("2"));
+		}
+		controller.pause().resume();
+		TestServer.await(() -> text(main, R.id.tv_undo_number).equals("1"));
+		assertEquals("08:00测量血压晨起静坐后", text(main, R.id.tv_today_undo_1));
+		assertEquals("", text(main, R.id.tv_today_undo_2) + text(main, R.id.tv_today_undo_3));
+		assertEquals("08:00测量血压晨起静坐后", text(main, R.id.tv_today_schedule_2));
+		assertEquals("", text(main, R.id.tv_today_schedule_3));
 	}
 
 	private static int minutes(String hhmm) {

@@ -11,12 +11,14 @@ import com.tortenix.common.bean.ScheduleBean;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.activity.MainActivity;
+import com.tortenix.member.app.adapter.ScheduleAdapter;
 import com.tortenix.member.app.biz.ScheduleBiz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -89,5 +91,15 @@ public class ScheduleTabTest extends HomeTestBase {
 		assertEquals("-180 -120 -60", titles(at(-300, -240, -180, -120, -60)));
 		assertEquals("-60 10 120", titles(at(-120, -60, 10, 120, 180)));
 		assertEquals("-60 60", titles(at(-60, 60)));
+	}
+
+	@Test
+	public void recycledRowShowsNoTimeOrKindItsItemLacks() {
+		List<ScheduleBean> list = at(60);
+		list.get(0).setProType("6");
+		list.add(new ScheduleBean());
+		ScheduleAdapter adapter = new ScheduleAdapter(RuntimeEnvironment.getApplication(), R.layout.row_schedule, list);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("", text(row, R.id.tv_time) + text(row, R.id.tv_am_pm) + text(row, R.id.tv_theme));
 	}
 }

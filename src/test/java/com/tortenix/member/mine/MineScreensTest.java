@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -118,6 +119,12 @@ public class MineScreensTest extends MineTestBase {
 		assertEquals(time.getLeft(), title.getRight());
 		assertEquals(((View) time.getParent()).getWidth(), time.getRight());
 		assertTrue(shown.findViewById(R.id.txt_message).getTop() >= ((View) title.getParent()).getBottom());
+		// a newer message under the same id opens its page with its own extras
+		for (int n = 1; n <= 2; n++) {
+			Intent page = new Intent(app, MainActivity.class).putExtra("n", n);
+			new NotificationUtil().showPushMessageNotification(app, 5, "复诊", "第" + n + "条", new Intent(), page, 0);
+		}
+		assertEquals(2, shadowOf(shadowOf(nm).getNotification(5).contentIntent).getSavedIntent().getIntExtra("n", 0));
 		new NotificationUtil().clearNotification(app, 5);
 		assertNull(shadowOf(nm).getNotification(5));
 	}

@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
+import com.google.gson.JsonObject;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.AppContext;
@@ -102,12 +108,70 @@ public class UserInfoTest extends MineTestBase {
 		ShadowPausedAsyncTask.overrideExecutor(r -> uploads.incrementAndGet());
 		try {
 			UserInfoActivity a = open();
+			// 相册 opened and cancelled
+			a.findViewById(R.id.rl_avatar).performClick();
+			pick(1);
+			shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 			save(a);
 			assertEquals(0, uploads.get());
 			assertEquals("", field("patients", "PatientID", "1", "PicturePath"));
 		} finally {
 			ShadowPausedAsyncTask.reset();
 		}
+	}
+
+	/** An album whose answer holds no picture. */
+	public static class EmptyAlbum extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void missingNameOrPlaceShowsEmptyAndAnEmptyAlbumAnswerIsRefused() throws Exception {
+		JsonObject info = server.store.first("patients", "PatientID", "1").deepCopy();
+		info.remove("PatientName");
+		info.remove("BornPlace");
+		AppContext.set("key_patient_info", info.toString());
+		UserInfoActivity a = open();
+		assertEquals("", text(a, R.id.et_name) + text(a, R.id.et_area));
+
+		Robolectric.setupContentProvider(EmptyAlbum.class, "album");
+		a.findViewById(R.id.rl_avatar).performClick();
+		pick(1);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://album/images/1")));
+		assertEquals("找不到图片", ShadowToast.getTextOfLatestToast());
+
+		save(a);
+		assertEquals("", field("patients", "PatientID", "1", "BornPlace"));
+		assertEquals("", field("patients", "PatientID", "1", "PicturePath"));
 	}
 
 	@Test

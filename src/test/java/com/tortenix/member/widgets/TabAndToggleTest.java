@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.tortenix.common.widget.PagerSlidingTabStrip;
+import com.tortenix.common.widget.WPopupWindow;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.AppContext;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabAndToggleTest {
@@ -56,5 +61,28 @@ public class TabAndToggleTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void datePopupReportsTheLatestUseButton() {
+		Activity a = Robolectric.setupActivity(Activity.class);
+		final List<String> chosen = new ArrayList<String>();
+		WPopupWindow pop = new WPopupWindow(a);
+		pop.showDateChoicePopupWindow(a.getWindow().getDecorView(), new WPopupWindow.OnDateItemSelectedListener() {
+			public void onDateItemSeletedListener(int flag) {
+				chosen.add("range " + flag);
+			}
+
+			public void onDateSetClickListener() {
+				chosen.add("set");
+			}
+
+			public void onDateLatestDateChoseListener() {
+				chosen.add("latest");
+			}
+		});
+		pop.getContentView().findViewById(R.id.ll_date_2).performClick();
+		pop.getContentView().findViewById(R.id.btn_latest_use).performClick();
+		assertEquals("[range 1, latest]", chosen.toString());
 	}
 }

@@ -78,7 +78,7 @@ public class UserInfoActivity extends BaseActivity {
         pb = gson.fromJson(AppContext.get("key_patient_info", "0"),
                 PatientInfoBean.class);
         AppContext.displayPortrait(civ_avatar, pb.getPicturePath());
-        et_name.setText(pb.getPatientName() + "");
+        et_name.setText(pb.getPatientName());
         if (pb.getPhone() != null) {
             et_phone.setText(pb.getPhone() + "");
         }
@@ -93,7 +93,7 @@ public class UserInfoActivity extends BaseActivity {
             // Keeps only the date part, e.g. "1990-05-01T00:00:00" becomes "1990-05-01".
             tv_birthday.setText(pb.getBirthday().split("T")[0] + "");
         }
-        et_area.setText(pb.getBornPlace() + "");
+        et_area.setText(pb.getBornPlace());
         // The nickname is filled in later from the server, not from the cached patient info.
         getPatientForDoc();
         setAddtionButton("保存", new View.OnClickListener() {

@@ -43,14 +43,17 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean>{
 		}
 		ScheduleBean bean = getItem(position);
 		
-		// Time and am/pm are only set when shouldDoTime is not empty.
+		// Time and am/pm are only shown when shouldDoTime is not empty; a recycled row is cleared.
 		if(!StringUtils.isEmpty(bean.getShouldDoTime())){
 			holder.tv_time.setText(DateUtil.getSimpleTime(bean.getShouldDoTime()));
 			holder.tv_am_pm.setText(DateUtil.getAmPm(bean.getShouldDoTime()));
+		}else{
+			holder.tv_time.setText("");
+			holder.tv_am_pm.setText("");
 		}
 		
 		// proType values 4 to 8 map to theme labels. Any other value, including what toInt returns
-		// for a missing type, leaves tv_theme unchanged.
+		// for a missing type, shows no label.
 		int proType = StringUtils.toInt(bean.getProType());
 		
 		switch (proType) {
@@ -73,6 +76,9 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean>{
 		case 8:
 			//自定义
 			holder.tv_theme.setText("自定义");
+			break;
+		default:
+			holder.tv_theme.setText("");
 			break;
 		}
 		

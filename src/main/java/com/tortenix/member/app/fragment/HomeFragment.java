@@ -371,6 +371,10 @@ public class HomeFragment extends BaseFragment {
 						} else {
 							tv_undo_number.setVisibility(View.VISIBLE);
 							tv_undo_number.setText(undoList.size() + "");
+							// Slots beyond the open count are cleared, so no earlier task stays shown.
+							tv_today_undo_1.setText("");
+							tv_today_undo_2.setText("");
+							tv_today_undo_3.setText("");
 
 							if (undoList.size() >= 1) {
 								StringBuilder builder = new StringBuilder();
@@ -419,6 +423,10 @@ public class HomeFragment extends BaseFragment {
 		if (latest == null || latest.size() == 0) {
 			return;
 		}
+		// Slots beyond the latest ones are cleared, so no earlier schedule stays shown.
+		tv_today_schedule_1.setText("");
+		tv_today_schedule_2.setText("");
+		tv_today_schedule_3.setText("");
 		for (int i = 0; i < latest.size(); i++) {
 			setScheduleText(i, latest.get(i));
 		}

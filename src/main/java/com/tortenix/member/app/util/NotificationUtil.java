@@ -53,10 +53,9 @@ public class NotificationUtil {
      */
 	public void showPushMessageNotification(Context context, int notificationID, String smallTitle, String title, String message, Intent intent, Intent iMain, int requestcode) {
 		PendingIntent.getActivity(context, notificationID, intent, 0);
-		// The request code is notificationID, not requestcode. With flags 0, an intent that
-		// differs only in extras gets back the PendingIntent already made for that id, so the old
-		// extras stay.
-		PendingIntent pendingMainIntent = PendingIntent.getActivity(context, notificationID, iMain, 0);
+		// The request code is notificationID, not requestcode. FLAG_UPDATE_CURRENT puts the newer
+		// intent's extras into the PendingIntent already made for that id.
+		PendingIntent pendingMainIntent = PendingIntent.getActivity(context, notificationID, iMain, PendingIntent.FLAG_UPDATE_CURRENT);
         // 获取到状态栏通知管理类实例
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 实例化Notification
@@ -81,7 +80,7 @@ public class NotificationUtil {
     }
 	
 	public void showPushMessageNofication(Context context, int notificationID, String title, String message, Intent intent, int requestcode) {
-		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationID, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); 
 		notification = new Notification();	
