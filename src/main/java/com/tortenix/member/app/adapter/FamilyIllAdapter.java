@@ -104,6 +104,9 @@ public class FamilyIllAdapter extends BaseAdapter {
 		
 		holder.tv_diseases_title.setText(list.get(position).getIllName()
 				+ "");
+		// The watcher of the row's earlier position goes first, so this setText does not write into
+		// that entry.
+		holder.et_confirmed_age.removeTextChangedListener(holder.watcher);
 		// The age is shown as the int that StringUtils.toInt gives for the stored value.
 		holder.et_confirmed_age.setText(StringUtils.toInt(list.get(position).getAge()) + "");
 
@@ -129,7 +132,7 @@ public class FamilyIllAdapter extends BaseAdapter {
 		// Puts the cursor after the last character.
 		holder.et_confirmed_age.setSelection(holder.et_confirmed_age.getText().length());
 		
-		holder.et_confirmed_age.addTextChangedListener(new TextWatcher() {
+		holder.watcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -149,7 +152,8 @@ public class FamilyIllAdapter extends BaseAdapter {
 					list.get(position).setAge(s.toString());
 				}
 			}
-		});
+		};
+		holder.et_confirmed_age.addTextChangedListener(holder.watcher);
 		// Focus is cleared on every bind and handed back only to the last touched row, so focus
 		// stays with that row after notifyDataSetChanged.
 		holder.et_confirmed_age.clearFocus();
@@ -252,6 +256,7 @@ public class FamilyIllAdapter extends BaseAdapter {
 		EditText et_confirmed_age;
 		LinearLayout ll_relation;
 		TextView tv_relation;
+		TextWatcher watcher;
 	}
 
 	/**
