@@ -87,9 +87,10 @@ public class FamilyIllnessActivity extends BaseActivity{
 				if(result.getResultCode()==1){
 					Gson gson = new Gson();
 					// Replaces the field, so later adds in onActivityResult go into the fetched
-					// list. A result code other than 1 keeps the old list and adapter.
-					list = gson.fromJson((String)result.getData().get("List"), new TypeToken<List<FamilyIllBean>>(){}.getType());
-					if(list != null){
+					// list. A result code other than 1, or no list, keeps the old list and adapter.
+					List<FamilyIllBean> fetched = gson.fromJson((String)result.getData().get("List"), new TypeToken<List<FamilyIllBean>>(){}.getType());
+					if(fetched != null){
+						list = fetched;
 						mAdapter = new FamilyIllAdapter(FamilyIllnessActivity.this, list, getWindow().getDecorView());
 						lv_family_illness.setAdapter(mAdapter);
 					}
