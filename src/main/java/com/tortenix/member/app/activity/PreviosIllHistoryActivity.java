@@ -100,9 +100,10 @@ public class PreviosIllHistoryActivity extends BaseActivity {
 					Gson gson=new Gson();
 					// The "List" entry is itself a JSON string that is parsed again into beans. A
 					// null result keeps the previous list and adapter.
-					list=gson.fromJson((String)result.getData().get("List"), new TypeToken<List<IllBean>>(){}.getType());
+					List<IllBean> fetched=gson.fromJson((String)result.getData().get("List"), new TypeToken<List<IllBean>>(){}.getType());
 					
-					if(list!=null){
+					if(fetched!=null){
+						list=fetched;
 						mAdapter=new DiseasesHistoryAdapter(PreviosIllHistoryActivity.this, list, getWindow().getDecorView());
 						lv_illness.setAdapter(mAdapter);
 					}
