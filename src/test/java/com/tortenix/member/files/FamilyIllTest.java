@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +13,11 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.tortenix.member.R;
+import com.tortenix.common.bean.FamilyIllBean;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.activity.AddFamilyIllnActivity;
 import com.tortenix.member.app.activity.FamilyIllnessActivity;
+import com.tortenix.stub.server.HealthServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -96,5 +100,29 @@ public class FamilyIllTest extends FilesTestBase {
 		assertEquals(res.getStringArray(R.array.famliy_illness)[4], get(bean, "IllName"));
 		assertEquals(res.getStringArray(R.array.famliy_illness_id)[4], get(bean, "IllnessID"));
 		assertEquals("1", get(bean, "Relation"));
+	}
+
+	@Test
+	public void aRecycledRowEditsOnlyItsNewEntry() throws Exception {
+		addRow("familyIlls", "PatientID", "1", "Relation", "1", "IllName", "糖尿病", "IllnessID", "2", "Age", "30");
+		FamilyIllnessActivity a = Robolectric.setupActivity(FamilyIllnessActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_family_illness);
+		TestServer.await(() -> lv.getCount() == 2);
+		View recycled = lv.getAdapter().getView(1, row(a, 0), lv);
+		((EditText) recycled.findViewById(R.id.et_confirmed_age)).setText("31");
+		assertEquals("50|31", ((FamilyIllBean) lv.getAdapter().getItem(0)).getAge() + "|"
+				+ ((FamilyIllBean) lv.getAdapter().getItem(1)).getAge());
+	}
+
+	@Test
+	public void anAnswerWithoutAListStillTakesANewEntry() throws Exception {
+		server.add("GetFamilyhistory", p -> HealthServer.ok());
+		FamilyIllnessActivity a = Robolectric.setupActivity(FamilyIllnessActivity.class);
+		TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		a.findViewById(R.id.btn_add_illness).performClick();
+		FamilyIllBean bean = new FamilyIllBean();
+		bean.setRelation("0");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("bean", bean));
+		assertEquals(1, ((ListView) a.findViewById(R.id.lv_family_illness)).getCount());
 	}
 }

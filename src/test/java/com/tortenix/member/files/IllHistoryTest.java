@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.tortenix.common.bean.IllBean;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
 import com.tortenix.member.app.activity.AddIllnessActivity;
 import com.tortenix.member.app.activity.PreviosIllHistoryActivity;
+import com.tortenix.stub.server.HealthServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,4 +103,15 @@ public class IllHistoryTest extends FilesTestBase {
 		assertEquals("2020-03-05|恶化", text(row(again, 1), R.id.tv_confirmed_date) + "|" + text(row(again, 1), R.id.tv_lapse_to));
 	}
 
+	@Test
+	public void anAnswerWithoutAListStillTakesANewIllness() throws Exception {
+		server.add("GetIllhistory", p -> HealthServer.ok());
+		PreviosIllHistoryActivity a = Robolectric.setupActivity(PreviosIllHistoryActivity.class);
+		TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		a.findViewById(R.id.btn_add_illness).performClick();
+		IllBean bean = new IllBean();
+		bean.setResult("0");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("bean", bean));
+		assertEquals(1, list(a).getCount());
+	}
 }
