@@ -114,4 +114,14 @@ public class IllHistoryTest extends FilesTestBase {
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("bean", bean));
 		assertEquals(1, list(a).getCount());
 	}
+
+	@Test
+	public void aRecycledRowShowsNoDateOrOutcomeTheIllnessLacks() throws Exception {
+		addRow("ills", "PatientID", "1", "IllName", "痛风", "Result", "-1");
+		PreviosIllHistoryActivity a = Robolectric.setupActivity(PreviosIllHistoryActivity.class);
+		TestServer.await(() -> list(a).getCount() == 3);
+		View recycled = list(a).getAdapter().getView(2, row(a, 0), list(a));
+		assertEquals("痛风||", text(recycled, R.id.tv_diseases_title) + "|" + text(recycled, R.id.tv_confirmed_date) + "|"
+				+ text(recycled, R.id.tv_lapse_to));
+	}
 }

@@ -95,12 +95,15 @@ public class DiseasesHistoryAdapter extends BaseAdapter {
 		
 		if(!StringUtils.isEmpty(list.get(position).getStartTime())){
 			holder.tv_confirmed_date.setText(list.get(position).getStartTime().split("T")[0]);
+		}else{
+			holder.tv_confirmed_date.setText("");
 		}
 		
-		// -1 leaves the outcome text untouched. Any other value indexes lapse, so it must be 0 to
-		// 3.
+		// -1 shows no outcome. Any other value indexes lapse, so it must be 0 to 3.
 		if(StringUtils.toInt(list.get(position).getResult())!=-1){
 			holder.tv_lapse_to.setText(lapse[StringUtils.toInt(list.get(position).getResult())]);
+		}else{
+			holder.tv_lapse_to.setText("");
 		}
 		
 		holder.tv_diseases_title.setText(list.get(position).getIllName() + "");
