@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -77,7 +79,7 @@ public class EcgRecordTest extends RecordsTestBase {
 	}
 
 	@Test
-	public void withoutLeOrWithoutTheAppTheUserIsTold() {
+	public void withoutLeOrTheAppTheUserIsToldAndTheAppStartsOnceInstalled() {
 		packages().setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
 		ECGActivity noLe = Robolectric.setupActivity(ECGActivity.class);
 		assertEquals(View.VISIBLE, noLe.findViewById(R.id.tv_info).getVisibility());
@@ -87,5 +89,10 @@ public class EcgRecordTest extends RecordsTestBase {
 		ECGActivity noApp = Robolectric.setupActivity(ECGActivity.class);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(null, shadowOf(noApp).getNextStartedActivityForResult());
+		// once the app is installed, its broadcast starts it
+		installMonitor();
+		app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.ecgmonitorhd")));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("com.ecgmonitorhd", shadowOf(noApp).getNextStartedActivityForResult().intent.getComponent().getPackageName());
 	}
 }

@@ -131,6 +131,7 @@ public class ECGActivity extends BaseActivity {
 		//注册广播接收者
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addDataScheme("package");
 		registerReceiver(receiver, filter);
 	}
 	
