@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tortenix.common.utils.DateUtil;
 import com.tortenix.member.R;
 import com.tortenix.member.app.activity.BpActivity;
+import com.tortenix.member.app.widget.ValuePopupWindow;
 import com.tortenix.member.app.widget.spinnerwheel.WheelVerticalView;
 
 import org.junit.Test;
@@ -42,6 +43,16 @@ public class WheelTest {
 		assertEquals(today + " 23:00", pickTime(a, -30, 5, "下午"));
 		assertEquals(today + " 12:00", pickTime(a, 30, 5, "下午"));
 		assertEquals(today + " 00:00", pickTime(a, 30, -5, "上午"));
+	}
+
+	@Test
+	public void twoWheelsShowAfterASingleWheelInTheSamePopup() {
+		BpActivity a = Robolectric.setupActivity(BpActivity.class);
+		ValuePopupWindow pop = new ValuePopupWindow(a);
+		pop.showSingle(a.getWindow().getDecorView(), "心率", 30, 200, 55, (v1, v2) -> {});
+		pop.dismiss();
+		pop.showTwoWheel(a.getWindow().getDecorView(), "收缩压/舒张压", 70, 300, 50, 40, 180, 45, (v1, v2) -> {});
+		assertEquals(View.VISIBLE, pop.getContentView().findViewById(R.id.wheel_2).getVisibility());
 	}
 
 	private static String pickPulse(BpActivity a, int items) {

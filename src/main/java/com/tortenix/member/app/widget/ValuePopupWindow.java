@@ -96,6 +96,7 @@ public class ValuePopupWindow extends PopupWindow {
 		wheel_1.setCyclic(true);
 		wheel_1.setInterpolator(new AnticipateOvershootInterpolator());
 
+		wheel_2.setVisibility(View.VISIBLE);
 		wheel_2.setViewAdapter(new NumericWheelAdapter(context, min2, max2));
 		wheel_2.setCurrentItem(defv2);
 		wheel_2.setCyclic(true);
