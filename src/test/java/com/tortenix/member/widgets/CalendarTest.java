@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.tortenix.member.app.adapter.CalendarAdapter;
 import com.tortenix.member.app.bean.Day;
 import com.tortenix.member.app.widget.ExtendedCalendarView;
 
@@ -65,5 +66,14 @@ public class CalendarTest {
 		int month = view.getCal().get(Calendar.MONTH);
 		view.previousMonth();
 		assertEquals((month + 11) % 12, view.getCal().get(Calendar.MONTH));
+	}
+
+	@Test
+	public void monthBeforeJanuaryIsDecemberOfTheYearBefore() {
+		Calendar cal = Calendar.getInstance();
+		cal.set(2026, Calendar.JANUARY, 15);
+		CalendarAdapter adapter = new CalendarAdapter(RuntimeEnvironment.getApplication(), cal, new ArrayList<String>());
+		assertEquals(11, adapter.getPrevMonth());
+		assertEquals(2025, cal.get(Calendar.YEAR));
 	}
 }

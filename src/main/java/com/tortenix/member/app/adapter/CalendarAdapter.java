@@ -70,13 +70,14 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Returns the previous month as 0 to 11, with January (0) wrapping to December (11).
+	 * Returns the previous month as 0 to 11, with January (0) wrapping to December (11); in January
+	 * the calendar's year first moves back one, to that December's year.
 	 */
 	public int getPrevMonth() 
 	{
 
 		if (cal.get(Calendar.MONTH) == cal.getActualMinimum(Calendar.MONTH)) {
-			cal.set(Calendar.YEAR, cal.get(Calendar.ERA));
+			cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
 		}
 		int ss = cal.get(Calendar.MONTH);
 		if (ss == 0) {
