@@ -65,6 +65,8 @@ public class BloodSugarAdapter extends ArrayAdapter<BloodSugarBean> {
 		if (!StringUtils.isEmpty(bean.getCreateDate())) {
 
 			holder.tv_date.setText(DateUtil.convertMonthDay(bean.getCreateDate()));
+		} else {
+			holder.tv_date.setText("");
 		}
 		// A recycled row still shows its earlier record's value, so every column is cleared first.
 		for (TextView tv : new TextView[] { holder.tv_before_dawn, holder.tv_before_breakfast, holder.tv_after_breakfast,

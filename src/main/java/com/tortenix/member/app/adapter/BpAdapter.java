@@ -51,6 +51,8 @@ public class BpAdapter extends ArrayAdapter<BpBean> {
 			// Keeps only the text before "T", so "yyyy-MM-ddTHH:mm:ss" shows as "yyyy-MM-dd". A
 			// date with no "T" shows whole.
 			holder.tv_date.setText(bp.getCreateDate().split("T")[0]+"");
+		} else {
+			holder.tv_date.setText("");
 		}
 		holder.tv_sys.setText(bp.getInPressure()+"");
 		holder.tv_dia.setText(bp.getOutPressure()+"");

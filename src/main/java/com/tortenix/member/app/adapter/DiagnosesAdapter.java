@@ -86,6 +86,9 @@ public class DiagnosesAdapter extends ArrayAdapter<DiagnosesBean> {
 			}
 			holder.tv_date.setText(dates[1]+"月"+dates[2]+"日");
 
+		} else {
+			holder.ll_year.setVisibility(View.GONE);
+			holder.tv_date.setText("");
 		}
 		return convertView;
 	}

@@ -39,9 +39,11 @@ public class ECGAdapter extends ArrayAdapter<ECGBean>{
 		}
 		ECGBean bean = getItem(position);
 		
-		// An empty insert date leaves tv_date as it was.
+		// An empty insert date shows no date.
 		if(!StringUtils.isEmpty(bean.getInsertDate())){
 			holder.tv_date.setText(DateUtil.convertMonthDay(bean.getInsertDate()));
+		}else{
+			holder.tv_date.setText("");
 		}
 		// Appending "" makes a null result show as the text "null" instead of throwing.
 		holder.tv_conclusion.setText(bean.getResult()+"");
