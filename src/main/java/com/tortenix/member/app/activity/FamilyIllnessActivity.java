@@ -3,6 +3,7 @@ package com.tortenix.member.app.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -129,6 +130,7 @@ public class FamilyIllnessActivity extends BaseActivity{
 				@Override
 				public void onFailure(int errorNo, String strMsg) {
 					super.onFailure(errorNo, strMsg);
+					Toast.makeText(FamilyIllnessActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(String response) {

@@ -3,6 +3,7 @@ package com.tortenix.member.app.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -119,8 +120,14 @@ public class PreviosIllHistoryActivity extends BaseActivity {
 			ZrqRequest request=new ZrqRequest("SaveIll");
 			request.put("ps", ps);
 			
-			// Only a success response is handled, and it is only logged.
+			// A success response is only logged; a failure is shown.
 			httpUtil.post(request, new HttpCallBack() {
+
+				@Override
+				public void onFailure(int errorNo, String strMsg) {
+					super.onFailure(errorNo, strMsg);
+					Toast.makeText(PreviosIllHistoryActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+				}
 
 				@Override
 				public void onSuccess(String t) {
