@@ -208,8 +208,8 @@ public class ECGActivity extends BaseActivity {
 		File baseFile = FileUtils.getSaveFile("com.myheart365/Download/", "ecg.apk");
 		http.download(baseFile.getAbsolutePath(), "http://www.myheart365.com/download/getSoftWare/android194", new HttpCallBack() {
 		    @Override
-		    public void onFinish() {
-		        super.onFinish();
+		    public void onSuccess(String t) {
+		        super.onSuccess(t);
 		        ECGActivity.this.cpd.dismiss();
 		        File baseFile = FileUtils.getSaveFile("com.myheart365/Download/", "ecg.apk");
 				WLog.log("basefile:" + baseFile.getAbsolutePath());
