@@ -3,6 +3,7 @@ package com.tortenix.member.app.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -87,9 +88,10 @@ public class FamilyIllnessActivity extends BaseActivity{
 				if(result.getResultCode()==1){
 					Gson gson = new Gson();
 					// Replaces the field, so later adds in onActivityResult go into the fetched
-					// list. A result code other than 1 keeps the old list and adapter.
-					list = gson.fromJson((String)result.getData().get("List"), new TypeToken<List<FamilyIllBean>>(){}.getType());
-					if(list != null){
+					// list. A result code other than 1, or no list, keeps the old list and adapter.
+					List<FamilyIllBean> fetched = gson.fromJson((String)result.getData().get("List"), new TypeToken<List<FamilyIllBean>>(){}.getType());
+					if(fetched != null){
+						list = fetched;
 						mAdapter = new FamilyIllAdapter(FamilyIllnessActivity.this, list, getWindow().getDecorView());
 						lv_family_illness.setAdapter(mAdapter);
 					}
@@ -128,6 +130,7 @@ public class FamilyIllnessActivity extends BaseActivity{
 				@Override
 				public void onFailure(int errorNo, String strMsg) {
 					super.onFailure(errorNo, strMsg);
+					Toast.makeText(FamilyIllnessActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onSuccess(String response) {
