@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +21,7 @@ import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.activity.LoginActivity;
 import com.tortenix.member.app.activity.MainActivity;
 import com.tortenix.member.app.activity.UserInfoActivity;
+import com.tortenix.member.records.DiagnosesRecordTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,35 +120,10 @@ public class UserInfoTest extends MineTestBase {
 	}
 
 	/** An album whose answer holds no picture. */
-	public static class EmptyAlbum extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static class EmptyAlbum extends DiagnosesRecordTest.MediaStand {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			return new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
