@@ -46,7 +46,7 @@ public class DateUtil {
 	}
 
 	/** 明天 yyyy-MM-dd */
-	public static String getDateTommorrow() {
+	public static String getDateTomorrow() {
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.DAY_OF_MONTH, 1);
 		return format("yyyy-MM-dd", cal.getTime());
@@ -122,7 +122,7 @@ public class DateUtil {
 	}
 
 	/** 与现在相差的毫秒数（绝对值），无法解析时为 Long.MAX_VALUE */
-	public static long getLontFromNow(String t) {
+	public static long getMillisFromNow(String t) {
 		Date d = parse(t);
 		if (d == null) {
 			return Long.MAX_VALUE;
@@ -131,7 +131,7 @@ public class DateUtil {
 	}
 
 	/** 现在 yyyyMMddHHmmss */
-	public static String getDateJonit() {
+	public static String getDateTimeStamp() {
 		return format("yyyyMMddHHmmss", new Date());
 	}
 

@@ -277,17 +277,17 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 		} else if (id == R.id.btn_cancel) {
 			dismiss();
 		} else if (id == R.id.ll_date_1) {
-			dateItemSelectedListener.onDateItemSeletedListener(0);
+			dateItemSelectedListener.onDateItemSelectedListener(0);
 		} else if (id == R.id.ll_date_2) {
-			dateItemSelectedListener.onDateItemSeletedListener(1);
+			dateItemSelectedListener.onDateItemSelectedListener(1);
 		} else if (id == R.id.ll_date_3) {
-			dateItemSelectedListener.onDateItemSeletedListener(2);
+			dateItemSelectedListener.onDateItemSelectedListener(2);
 		} else if (id == R.id.ll_date_4) {
-			dateItemSelectedListener.onDateItemSeletedListener(3);
+			dateItemSelectedListener.onDateItemSelectedListener(3);
 		} else if (id == R.id.ll_date_5) {
-			dateItemSelectedListener.onDateItemSeletedListener(4);
+			dateItemSelectedListener.onDateItemSelectedListener(4);
 		} else if (id == R.id.ll_date_6) {
-			dateItemSelectedListener.onDateItemSeletedListener(5);
+			dateItemSelectedListener.onDateItemSelectedListener(5);
 		} else if (id == R.id.btn_set_custome) {
 			dateItemSelectedListener.onDateSetClickListener();
 		} else if (id == R.id.btn_set_cancel) {
@@ -304,7 +304,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	* @return void
 	 */
 	public void selectPicFromCamera(Activity aty) {
-		if (!CommonUtils.isExitsSdcard()) {
+		if (!CommonUtils.isSdcardExists()) {
 			String st = aty.getResources().getString(R.string.sd_card_does_not_exist);
 			Toast.makeText(aty, st, Toast.LENGTH_SHORT).show();
 			return;
@@ -447,7 +447,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	* @Description: 自定义日期选择回调事件，用于处理获取的日期选择范围
 	 */
 	public interface OnDateItemSelectedListener {
-		public abstract void onDateItemSeletedListener(int flag);
+		public abstract void onDateItemSelectedListener(int flag);
 		public abstract void onDateSetClickListener();
 		public abstract void onDateLatestDateChoseListener();
 	}

@@ -33,8 +33,8 @@ public class DateUtilTest {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		long hour = 3600000L;
 		long now = System.currentTimeMillis();
-		long ahead = DateUtil.getLontFromNow(f.format(new Date(now + hour)));
-		long behind = DateUtil.getLontFromNow(f.format(new Date(now - hour)));
+		long ahead = DateUtil.getMillisFromNow(f.format(new Date(now + hour)));
+		long behind = DateUtil.getMillisFromNow(f.format(new Date(now - hour)));
 		assertTrue(ahead > hour - 5000 && ahead <= hour);
 		assertTrue(behind >= hour - 1000 && behind < hour + 5000);
 	}
@@ -45,7 +45,7 @@ public class DateUtilTest {
 		assertTrue(DateUtil.isBeforeCurrentDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
 		c.add(Calendar.DAY_OF_MONTH, 1);
 		assertFalse(DateUtil.isBeforeCurrentDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
-		assertEquals(DateUtil.getDateTommorrow(), DateUtil.getDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
+		assertEquals(DateUtil.getDateTomorrow(), DateUtil.getDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)));
 		assertEquals("2026-01-05", DateUtil.getDate(2026, 0, 5));
 
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");

@@ -69,7 +69,7 @@ public class TabAndToggleTest {
 		final List<String> chosen = new ArrayList<String>();
 		WPopupWindow pop = new WPopupWindow(a);
 		pop.showDateChoicePopupWindow(a.getWindow().getDecorView(), new WPopupWindow.OnDateItemSelectedListener() {
-			public void onDateItemSeletedListener(int flag) {
+			public void onDateItemSelectedListener(int flag) {
 				chosen.add("range " + flag);
 			}
 

@@ -78,7 +78,7 @@ public class BloodSugarActivity extends BaseActivity {
 
 		getBloodSugarList(date);
 
-		setAddtionButton("补录", new View.OnClickListener() {
+		setAdditionButton("补录", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

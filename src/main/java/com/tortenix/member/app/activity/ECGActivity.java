@@ -165,7 +165,7 @@ public class ECGActivity extends BaseActivity {
 				File showFile = FileUtils.getSaveFile("ecg/", showFileName);
 				Bitmap btp = BitmapFactory.decodeFile(showFile.getAbsolutePath());
 				image.setImageBitmap(btp);
-				saveElectocardiogram(showFile);
+				saveElectrocardiogram(showFile);
 			} else {
 				finish();
 			}
@@ -173,7 +173,7 @@ public class ECGActivity extends BaseActivity {
 		}
 	}
 	
-	private void saveElectocardiogram(File file){
+	private void saveElectrocardiogram(File file){
 		final String fileName = FileNameUtil.getElectrocardiogramName();
 		ZrqRequest request = new ZrqRequest("SaveElectrocardiogram");
 		request.put("patientID", AppContext.get("key_patient_id", "0"));
@@ -184,13 +184,13 @@ public class ECGActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
-				WLog.log("api", "saveElectocardiogram failed :" + strMsg);
+				WLog.log("api", "saveElectrocardiogram failed :" + strMsg);
 			}
 
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
-				WLog.log("api", "saveElectocardiogram success :" + t);
+				WLog.log("api", "saveElectrocardiogram success :" + t);
 			}
 		});
 		

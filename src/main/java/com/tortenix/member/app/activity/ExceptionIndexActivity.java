@@ -87,7 +87,7 @@ public class ExceptionIndexActivity extends BaseActivity implements OnTabReselec
 
 		// Extra action-bar button opens the trend charts, which have tabs only for blood pressure
 		// and blood sugar.
-		setAddtionButton("趋势图", new android.view.View.OnClickListener(){
+		setAdditionButton("趋势图", new android.view.View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				IntentUtil.gotoActivity(ExceptionIndexActivity.this, ExceptionChartActivity.class);

@@ -96,7 +96,7 @@ public class UserInfoActivity extends BaseActivity {
         et_area.setText(pb.getBornPlace());
         // The nickname is filled in later from the server, not from the cached patient info.
         getPatientForDoc();
-        setAddtionButton("保存", new View.OnClickListener() {
+        setAdditionButton("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 updatePatientInfo();

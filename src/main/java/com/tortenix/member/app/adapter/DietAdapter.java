@@ -59,14 +59,14 @@ public class DietAdapter extends ArrayAdapter<DietBean> {
 		// a recycled row still carries the listener of its previous item
 		holder.cb_excuted.setOnCheckedChangeListener(null);
 		// Set while no listener is attached, so restoring the state posts nothing.
-		holder.cb_excuted.setChecked(getItem(position).isExcuted());
+		holder.cb_excuted.setChecked(getItem(position).isExecuted());
 
 		holder.cb_excuted.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// The row position is sent as the item id, so the ids depend on list order.
-				getItem(position).setExcuted(isChecked);
+				getItem(position).setExecuted(isChecked);
 				saveLife(position,isChecked);
 			}
 		});

@@ -89,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		setTitle(title);
 	}
 
-	public void setAddtionButton(String text, View.OnClickListener listener) {
+	public void setAdditionButton(String text, View.OnClickListener listener) {
 		Button btn = actionBarView == null ? null
 				: (Button) actionBarView.findViewById(R.id.btn_actionbar_addition);
 		if (btn != null) {

@@ -6,7 +6,7 @@ package com.tortenix.member.app.bean;
 public class DietBean {
 
 	private String name;
-	private boolean excuted;
+	private boolean executed;
 
 	public String getName() {
 		return name;
@@ -16,11 +16,11 @@ public class DietBean {
 		this.name = name;
 	}
 
-	public boolean isExcuted() {
-		return excuted;
+	public boolean isExecuted() {
+		return executed;
 	}
 
-	public void setExcuted(boolean excuted) {
-		this.excuted = excuted;
+	public void setExecuted(boolean executed) {
+		this.executed = executed;
 	}
 }

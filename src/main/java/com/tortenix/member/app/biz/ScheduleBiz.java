@@ -19,13 +19,13 @@ public class ScheduleBiz {
 		{
 			if(resList.size()>=3)
 			{
-				long minDruation=Integer.MAX_VALUE;
+				long minDuration=Integer.MAX_VALUE;
 				int curIndex=0;
 				for(int i=0;i<resList.size();i++)
 				{
-					if(DateUtil.getLontFromNow(resList.get(i).getShouldDoTime())<minDruation)
+					if(DateUtil.getMillisFromNow(resList.get(i).getShouldDoTime())<minDuration)
 					{
-						minDruation=DateUtil.getLontFromNow(resList.get(i).getShouldDoTime());
+						minDuration=DateUtil.getMillisFromNow(resList.get(i).getShouldDoTime());
 						curIndex=i;
 					}
 				}

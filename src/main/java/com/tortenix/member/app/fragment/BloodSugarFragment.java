@@ -161,7 +161,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 10.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -170,7 +170,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 10.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -179,7 +179,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 10.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -188,7 +188,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 7.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -197,7 +197,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 7.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -206,7 +206,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 7.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -215,7 +215,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 10.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -224,7 +224,7 @@ public class BloodSugarFragment extends BaseFragment {
 				if(value < 4.0){
 					showLow(value);
 				}else if(value > 7.0){
-					showHight(value);
+					showHigh(value);
 				}else{
 					showNormal(value);
 				}
@@ -253,7 +253,7 @@ public class BloodSugarFragment extends BaseFragment {
 		arcview_blood_suagar_value.setState(2);
 	}
 	
-	private void showHight(double value){
+	private void showHigh(double value){
 		arcview_blood_suagar_value.setText(new StringBuilder().append(value).append("\ufe0f").toString());
 		arcview_blood_suagar_value.setShowState(3);
 		arcview_blood_suagar_value.setState(3);

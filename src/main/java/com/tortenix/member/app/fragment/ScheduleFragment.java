@@ -120,7 +120,7 @@ public class ScheduleFragment extends BaseFragment {
 		getRemind(DateUtil.getDateJustDate(),DateUtil.getDateJustDate(),0);
 		// The three requests run independently and may finish in any order. Each response fills
 		// only its own slot.
-		getRemind(DateUtil.getDateTommorrow(),DateUtil.getDateTommorrow(),1);
+		getRemind(DateUtil.getDateTomorrow(),DateUtil.getDateTomorrow(),1);
 		getRemind(DateUtil.getWeekFirstDay(),DateUtil.getWeekLastDay(),2);
 		
 	}

@@ -17,6 +17,6 @@ public class FileNameUtil {
 	}
 	
 	public static String getElectrocardiogramName() {
-		return AppContext.get("key_patient_id", "0") + "_" + DateUtil.getDateJonit() + ".jpg";
+		return AppContext.get("key_patient_id", "0") + "_" + DateUtil.getDateTimeStamp() + ".jpg";
 	}
 }

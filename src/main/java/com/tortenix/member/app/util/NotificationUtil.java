@@ -79,7 +79,7 @@ public class NotificationUtil {
         notificationManager.notify(notificationID, notification);
     }
 	
-	public void showPushMessageNofication(Context context, int notificationID, String title, String message, Intent intent, int requestcode) {
+	public void showPushMessageNotification(Context context, int notificationID, String title, String message, Intent intent, int requestcode) {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE); 
