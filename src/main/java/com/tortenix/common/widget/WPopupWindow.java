@@ -53,7 +53,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	private OnDateItemSelectedListener dateItemSelectedListener;
 	
 	private String absolutePath;
-	private String id_2 = "0";
+	private String patientId = "0";
 
 	@SuppressLint("InflateParams")
 	public WPopupWindow(Context context) {
@@ -103,11 +103,11 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	}
 	
 	/** 
-	* @Title: showTileChoicePopupWindow 
+	* @Title: showTitleChoicePopupWindow 
 	* @Description: 显示标题选择窗口
 	* @return void
 	 */
-	public void showTileChoicePopupWindow(View parent, OnTitleItemSelectedListener listener) {
+	public void showTitleChoicePopupWindow(View parent, OnTitleItemSelectedListener listener) {
 		
 		titleItemSelectedListener = listener;
 		
@@ -245,7 +245,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	* @return void
 	 */
 	public void showPictureChoice(final Activity aty, String id){
-		this.id_2=id;
+		this.patientId=id;
 		showListItemChoicePopupWindow(aty.getWindow().getDecorView(), context.getResources().getStringArray(R.array.arr_picture), new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -310,7 +310,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 			return;
 		}
 		
-		File photoPath = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+ "_" + id_2 + ".jpg");
+		File photoPath = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+ "_" + patientId + ".jpg");
 		photoPath.getParentFile().mkdirs();
 		this.absolutePath=photoPath.getAbsolutePath();
 
@@ -374,7 +374,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 			if (selectedImage != null) {
 				Cursor cursor = ctx.getContentResolver().query(selectedImage, null,
 						null, null, null);
-				String st8 = ctx.getResources().getString(R.string.cant_find_pictures);
+				String msg = ctx.getResources().getString(R.string.cant_find_pictures);
 				
 				if (cursor != null) {
 					// an empty answer or one without the data column finds no picture
@@ -384,26 +384,26 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 					cursor = null;
 					
 					if (picturePath == null || picturePath.equals("null")) {
-						Toast toast = Toast.makeText(ctx, st8, Toast.LENGTH_SHORT);
+						Toast toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 						return;
 					}
 		            
-		            File photoPath = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+ "_" + id_2 + ".jpg");
+		            File photoPath = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+ "_" + patientId + ".jpg");
 		    		photoPath.getParentFile().mkdirs();
 		            FileUtils.copyFile(new File(picturePath), photoPath);
 		            this.absolutePath = photoPath.getAbsolutePath();
 				} else {
 					File file = new File(selectedImage.getPath());
 					if (!file.exists()) {
-						Toast toast = Toast.makeText(ctx, st8, Toast.LENGTH_SHORT);
+						Toast toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 						return;
 					}
 					
-					File photoPath = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+ "_" + id_2 + ".jpg");
+					File photoPath = new File(PathUtil.getInstance().getImagePath(), System.currentTimeMillis()+ "_" + patientId + ".jpg");
 		    		photoPath.getParentFile().mkdirs();
 		    		FileUtils.copyFile(file, photoPath);
 		            this.absolutePath = photoPath.getAbsolutePath();
