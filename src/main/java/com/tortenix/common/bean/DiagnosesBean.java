@@ -67,8 +67,7 @@ public class DiagnosesBean implements Serializable{
 	@Override
 	public String toString(){
 		// A null field prints as the text null.
-		String result = String.format("insert_date:%s,remark:%s,filePath:%s,PatientId:%s,drid:%s", insert_date,remark,filePath,PatientId,drid);
-		return result;
+		return String.format("insert_date:%s,remark:%s,filePath:%s,PatientId:%s,drid:%s", insert_date,remark,filePath,PatientId,drid);
 	}
 	
 }

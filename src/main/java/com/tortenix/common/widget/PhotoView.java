@@ -93,8 +93,7 @@ public class PhotoView extends RelativeLayout {
 	 * @param file：图片文件
 	 */
 	public void setImageSrc(File file){
-		WBitmap bt=new WBitmap();
-		bt.displayLoadAndErrorBitmap(imgeview_photo, file.getAbsolutePath(), R.drawable.default_image, R.drawable.default_image);
+		new WBitmap().displayLoadAndErrorBitmap(imgeview_photo, file.getAbsolutePath(), R.drawable.default_image, R.drawable.default_image);
 	}
 	
 	/**
@@ -102,8 +101,7 @@ public class PhotoView extends RelativeLayout {
 	 * @param url：图片文件名
 	 */
 	public void setImageSrc(String url){
-		WBitmap bt=new WBitmap();
-		bt.displayLoadAndErrorBitmap(imgeview_photo, "http://files.example:8081/ftproot/UploadHeadPortrait/"+url, R.drawable.default_avatar, R.drawable.default_avatar);
+		new WBitmap().displayLoadAndErrorBitmap(imgeview_photo, "http://files.example:8081/ftproot/UploadHeadPortrait/"+url, R.drawable.default_avatar, R.drawable.default_avatar);
 	}
 	
 	public void setOnPhotoViewListener(OnPhotoViewListener l) {

@@ -157,8 +157,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	 */
 	public void showListItemChoicePopupWindow(View parent, int resourceId, AdapterView.OnItemClickListener listener){
 		itemClickListener = listener;
-		String[] arr = context.getResources().getStringArray(resourceId);
-		adapter = new ArrayAdapter<String>(context, R.layout.item_popupwindow_choice,arr);   
+		adapter = new ArrayAdapter<String>(context, R.layout.item_popupwindow_choice,context.getResources().getStringArray(resourceId));   
 		lv_choice.setVisibility(View.VISIBLE);//显示列表选择
 		ll_advanced_duration.setVisibility(View.GONE);//隐藏区间选择
 		ll_title_choice.setVisibility(View.GONE);//隐藏标题选择
