@@ -20,7 +20,7 @@ public class FtpUtil {
 			String fileName, InputStream input) {
 		FTPClient ftp = new FTPClient();
 		try {
-			int port = 21;
+			int port = FTP.DEFAULT_PORT;
 			int colon = host.lastIndexOf(':');
 			if (colon > 0) {
 				port = Integer.parseInt(host.substring(colon + 1));

@@ -326,7 +326,7 @@ public class WPopupWindow extends PopupWindow implements View.OnClickListener{
 	public void selectPicFromLocal(Activity aty) {
 		Intent intent;
 
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 
