@@ -119,7 +119,7 @@ public class BloodSugarActivity extends BaseActivity {
 					Gson gson = new Gson();
 					// The list arrives as a JSON string inside data["List"] and is parsed a second
 					// time.
-					List<BloodSugarBean> blist = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {
+					List<BloodSugarBean> blist = gson.fromJson(result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {
 					}.getType());
 					if (blist != null)
 						executeList(blist);

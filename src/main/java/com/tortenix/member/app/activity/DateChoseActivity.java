@@ -110,7 +110,7 @@ public class DateChoseActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if(result.getResultCode() == 1){
 					Gson gson = new Gson();
-					List<BloodSugarBean> blist = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {  
+					List<BloodSugarBean> blist = gson.fromJson(result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {  
 					}.getType());
 					
 					if(blist != null){

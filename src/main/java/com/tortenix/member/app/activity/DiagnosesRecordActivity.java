@@ -19,7 +19,6 @@ import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.adapter.DiagnosesAdapter;
 import com.tortenix.member.app.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,7 +56,7 @@ public class DiagnosesRecordActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Bundle bd = new Bundle();
-				bd.putSerializable("diagnose", (Serializable) list.get(position));
+				bd.putSerializable("diagnose", list.get(position));
 				IntentUtil.gotoActivity(DiagnosesRecordActivity.this,
 						DiagnosesInfoActivity.class, bd);
 			}
@@ -96,7 +95,7 @@ public class DiagnosesRecordActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
-					list = gson.fromJson((String) result.getData().get("List"),
+					list = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<DiagnosesBean>>() {
 							}.getType());
 					if (list != null) {

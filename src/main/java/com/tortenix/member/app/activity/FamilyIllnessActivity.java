@@ -89,7 +89,7 @@ public class FamilyIllnessActivity extends BaseActivity{
 					Gson gson = new Gson();
 					// Replaces the field, so later adds in onActivityResult go into the fetched
 					// list. A result code other than 1, or no list, keeps the old list and adapter.
-					List<FamilyIllBean> fetched = gson.fromJson((String)result.getData().get("List"), new TypeToken<List<FamilyIllBean>>(){}.getType());
+					List<FamilyIllBean> fetched = gson.fromJson(result.getData().get("List"), new TypeToken<List<FamilyIllBean>>(){}.getType());
 					if(fetched != null){
 						list = fetched;
 						mAdapter = new FamilyIllAdapter(FamilyIllnessActivity.this, list, getWindow().getDecorView());
