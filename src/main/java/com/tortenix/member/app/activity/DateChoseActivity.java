@@ -123,9 +123,9 @@ public class DateChoseActivity extends BaseActivity {
 	
 	private void executeList(List<BloodSugarBean> blist){
 		for (BloodSugarBean b : blist) {
-			String simD = b.getCreateDate().split("T")[0];
-			if(!list.contains(simD)){
-				list.add(simD);
+			String date = b.getCreateDate().split("T")[0];
+			if(!list.contains(date)){
+				list.add(date);
 			}
 		}
 		calendarView.setListHasDataDate(list);
