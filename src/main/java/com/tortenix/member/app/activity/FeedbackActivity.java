@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity {
 	private String[] arr = {"10", "9", "8", "7", "6", "5", "4", "3", "2", "1", "0"};
 	private String satisfied;	//满意度
 	private String suggestionContent;//用户建议
-	private EditText et_input_value;
+	private EditText et_input_suggestion;
 	private TextView tv_value;
 	
 	private String messageType = "2";
@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseActivity {
 	public void initView() {
 		setActionBarTitle("意见反馈");
 		tv_value = (TextView)findViewById(R.id.tv_value);
-		et_input_value = (EditText)findViewById(R.id.et_input_suggestion);
+		et_input_suggestion = (EditText)findViewById(R.id.et_input_suggestion);
 		if (mpd != null) mpd = null;
 		mpd = CustomProgressDialog.createDialog(this);
 
@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
 				});
 				break;
 			case R.id.btn_submit_opinion:
-				suggestionContent = et_input_value.getText().toString();
+				suggestionContent = et_input_suggestion.getText().toString();
 				saveSuggestion();
 				break;
 		}
