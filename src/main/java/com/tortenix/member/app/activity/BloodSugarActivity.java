@@ -65,8 +65,7 @@ public class BloodSugarActivity extends BaseActivity {
 		// All fragments are created up front so executeList can hand each its bean by index. The
 		// count must equal TITLES.length and sb.length.
 		for (int i = 0; i < 8; i++) {
-			BloodSugarFragment frg = BloodSugarFragment.newInstance(i, date);
-			list_frg.add(frg);
+			list_frg.add(BloodSugarFragment.newInstance(i, date));
 		}
 
 		pager_tabstrip = (PagerSlidingTabStrip) findViewById(R.id.pager_tabstrip);

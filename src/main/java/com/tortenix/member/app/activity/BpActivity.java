@@ -68,8 +68,7 @@ public class BpActivity extends BaseActivity {
 			break;
 
 		case R.id.rl_record_bp:
-			ValuePopupWindow pop = new ValuePopupWindow(this);
-			pop.showTwoWheel(getWindow().getDecorView(), "收缩压/舒张压", 70, 300, 50, 40, 180, 45, new ValuePopupWindow.OnValuePopupWindowListener() {
+			new ValuePopupWindow(this).showTwoWheel(getWindow().getDecorView(), "收缩压/舒张压", 70, 300, 50, 40, 180, 45, new ValuePopupWindow.OnValuePopupWindowListener() {
 
 				@Override
 				public void onValuePopupSave(int value1, int value2) {
@@ -93,8 +92,7 @@ public class BpActivity extends BaseActivity {
 			break;
 
 		case R.id.rl_record_bpm:
-			ValuePopupWindow pop2 = new ValuePopupWindow(this);
-			pop2.showSingle(getWindow().getDecorView(), "心率", 30, 200, 55, new ValuePopupWindow.OnValuePopupWindowListener() {
+			new ValuePopupWindow(this).showSingle(getWindow().getDecorView(), "心率", 30, 200, 55, new ValuePopupWindow.OnValuePopupWindowListener() {
 
 				@Override
 				public void onValuePopupSave(int value1, int value2) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -53,9 +52,8 @@ public class ECGActivity extends BaseActivity {
 				//启动ecgmonitor
 				if(isAppInstalled(ECGActivity.this, "com.ecgmonitorhd")){
 					Intent i = new Intent();
-					ComponentName cn = new ComponentName("com.ecgmonitorhd",
-							"com.ecgmonitorhd.RealTimeActivity");
-					i.setComponent(cn);
+					i.setComponent(new ComponentName("com.ecgmonitorhd",
+							"com.ecgmonitorhd.RealTimeActivity"));
 					i.putExtra("account", AppContext.get("key_myheart_account", ""));
 					i.putExtra("pwd", AppContext.get("key_myheart_pwd", ""));
 					i.putExtra("isAuth", "1");
@@ -93,9 +91,8 @@ public class ECGActivity extends BaseActivity {
 				//启动ecgmonitor
 				if(isAppInstalled(ECGActivity.this, "com.ecgmonitorhd")){
 					Intent i = new Intent();
-					ComponentName cn = new ComponentName("com.ecgmonitorhd",
-							"com.ecgmonitorhd.RealTimeActivity");
-					i.setComponent(cn);
+					i.setComponent(new ComponentName("com.ecgmonitorhd",
+							"com.ecgmonitorhd.RealTimeActivity"));
 					i.putExtra("account", AppContext.get("key_myheart_account", ""));
 					i.putExtra("pwd", AppContext.get("key_myheart_pwd", ""));
 					i.putExtra("isAuth", "1");
@@ -144,8 +141,7 @@ public class ECGActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_JUMP) {
-			File parentFile = FileUtils.getSaveFolder("ecg");
-			parentFile.listFiles(new FileFilter() {
+			FileUtils.getSaveFolder("ecg").listFiles(new FileFilter() {
 				private long newest = 0;
 
 				@Override
@@ -163,8 +159,7 @@ public class ECGActivity extends BaseActivity {
 
 			if (showFileName != null) {
 				File showFile = FileUtils.getSaveFile("ecg/", showFileName);
-				Bitmap btp = BitmapFactory.decodeFile(showFile.getAbsolutePath());
-				image.setImageBitmap(btp);
+				image.setImageBitmap(BitmapFactory.decodeFile(showFile.getAbsolutePath()));
 				saveElectrocardiogram(showFile);
 			} else {
 				finish();
@@ -194,8 +189,7 @@ public class ECGActivity extends BaseActivity {
 			}
 		});
 		
-		UploadTask task = new UploadTask("/Electrocardiogram",  file.getAbsolutePath(), fileName);
-		task.execute();
+		new UploadTask("/Electrocardiogram",  file.getAbsolutePath(), fileName).execute();
 	}
 
 	@Override

@@ -97,8 +97,7 @@ public class ExceptionChartActivity extends BaseActivity implements OnTabReselec
 
 			if (currentFragment != null
 					&& currentFragment instanceof OnTabReselectListener) {
-				OnTabReselectListener listener = (OnTabReselectListener) currentFragment;
-				listener.onTabReselect();
+				((OnTabReselectListener) currentFragment).onTabReselect();
 			}
 		} catch (NullPointerException e) {
 		}

@@ -112,8 +112,7 @@ public class ExceptionIndexActivity extends BaseActivity implements OnTabReselec
 
 			if (currentFragment != null
 					&& currentFragment instanceof OnTabReselectListener) {
-				OnTabReselectListener listener = (OnTabReselectListener) currentFragment;
-				listener.onTabReselect();
+				((OnTabReselectListener) currentFragment).onTabReselect();
 			}
 		} catch (NullPointerException e) {
 		}

@@ -103,8 +103,7 @@ public class FamilyIllnessActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==REQUEST_ADD_NEW && resultCode==RESULT_OK){
-			FamilyIllBean fbean = (FamilyIllBean)data.getExtras().getSerializable("bean");
-			list.add(fbean);
+			list.add((FamilyIllBean)data.getExtras().getSerializable("bean"));
 			mAdapter.notifyDataSetChanged();
 		}
 	}
