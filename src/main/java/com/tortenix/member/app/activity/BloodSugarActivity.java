@@ -65,8 +65,7 @@ public class BloodSugarActivity extends BaseActivity {
 		// All fragments are created up front so executeList can hand each its bean by index. The
 		// count must equal TITLES.length and sb.length.
 		for (int i = 0; i < 8; i++) {
-			BloodSugarFragment frg = BloodSugarFragment.newInstance(i, date);
-			list_frg.add(frg);
+			list_frg.add(BloodSugarFragment.newInstance(i, date));
 		}
 
 		pager_tabstrip = (PagerSlidingTabStrip) findViewById(R.id.pager_tabstrip);
@@ -119,7 +118,7 @@ public class BloodSugarActivity extends BaseActivity {
 					Gson gson = new Gson();
 					// The list arrives as a JSON string inside data["List"] and is parsed a second
 					// time.
-					List<BloodSugarBean> blist = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {
+					List<BloodSugarBean> blist = gson.fromJson(result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {
 					}.getType());
 					if (blist != null)
 						executeList(blist);

@@ -110,7 +110,7 @@ public class DateChoseActivity extends BaseActivity {
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if(result.getResultCode() == 1){
 					Gson gson = new Gson();
-					List<BloodSugarBean> blist = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {  
+					List<BloodSugarBean> blist = gson.fromJson(result.getData().get("List"), new TypeToken<List<BloodSugarBean>>() {  
 					}.getType());
 					
 					if(blist != null){
@@ -123,9 +123,9 @@ public class DateChoseActivity extends BaseActivity {
 	
 	private void executeList(List<BloodSugarBean> blist){
 		for (BloodSugarBean b : blist) {
-			String simD = b.getCreateDate().split("T")[0];
-			if(!list.contains(simD)){
-				list.add(simD);
+			String date = b.getCreateDate().split("T")[0];
+			if(!list.contains(date)){
+				list.add(date);
 			}
 		}
 		calendarView.setListHasDataDate(list);
