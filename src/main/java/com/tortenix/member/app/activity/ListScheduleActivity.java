@@ -113,7 +113,7 @@ public class ListScheduleActivity extends BaseActivity{
 				ResultBean result = JsonUtil.parseJsonObject(response);
 				if(result.getResultCode()==1){
 					Gson gson = new Gson();
-					list = gson.fromJson((String)result.getData().get("List"), new TypeToken<List<ScheduleBean>>(){}.getType());
+					list = gson.fromJson(result.getData().get("List"), new TypeToken<List<ScheduleBean>>(){}.getType());
 					if(list != null){
 						// The list is sorted before the adapter is built on it, so rows and click
 						// positions follow the comparator's order.

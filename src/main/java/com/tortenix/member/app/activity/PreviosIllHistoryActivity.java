@@ -101,7 +101,7 @@ public class PreviosIllHistoryActivity extends BaseActivity {
 					Gson gson=new Gson();
 					// The "List" entry is itself a JSON string that is parsed again into beans. A
 					// null result keeps the previous list and adapter.
-					List<IllBean> fetched=gson.fromJson((String)result.getData().get("List"), new TypeToken<List<IllBean>>(){}.getType());
+					List<IllBean> fetched=gson.fromJson(result.getData().get("List"), new TypeToken<List<IllBean>>(){}.getType());
 					
 					if(fetched!=null){
 						list=fetched;

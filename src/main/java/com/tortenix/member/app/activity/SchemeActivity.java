@@ -83,7 +83,7 @@ public class SchemeActivity extends BaseActivity {
 				if(result.getResultCode()==1){
 					Gson gson=new Gson();
 					// A null parse keeps the previous list (empty at first) and skips the rebuild.
-					list_drug=gson.fromJson((String)result.getData().get("List"), new TypeToken<List<ProDrugBean>>(){}.getType());
+					list_drug=gson.fromJson(result.getData().get("List"), new TypeToken<List<ProDrugBean>>(){}.getType());
 					
 					if(list_drug!=null){
 						initList();
@@ -110,7 +110,7 @@ public class SchemeActivity extends BaseActivity {
 				
 				if(result.getResultCode()==1){
 					Gson gson=new Gson();
-					list_examine=gson.fromJson((String)result.getData().get("List"), new TypeToken<List<ProExamineBean>>(){}.getType());
+					list_examine=gson.fromJson(result.getData().get("List"), new TypeToken<List<ProExamineBean>>(){}.getType());
 					
 					if(list_examine!=null){
 						initList();
@@ -137,7 +137,7 @@ public class SchemeActivity extends BaseActivity {
 				
 				if(result.getResultCode()==1){
 					Gson gson=new Gson();
-					list_revisit=gson.fromJson((String)result.getData().get("List"), new TypeToken<List<ProRevisitBean>>(){}.getType());
+					list_revisit=gson.fromJson(result.getData().get("List"), new TypeToken<List<ProRevisitBean>>(){}.getType());
 					
 					if(list_revisit!=null){
 						initList();
@@ -164,7 +164,7 @@ public class SchemeActivity extends BaseActivity {
 				if(result.getResultCode()==1){
 					
 					Gson gson=new Gson();
-					list_other=gson.fromJson((String)result.getData().get("List") , new TypeToken<List<ProOtherBean>>(){}.getType());
+					list_other=gson.fromJson(result.getData().get("List") , new TypeToken<List<ProOtherBean>>(){}.getType());
 					
 					if(list_other!=null){
 						initList();

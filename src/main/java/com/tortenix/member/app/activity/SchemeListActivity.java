@@ -98,7 +98,7 @@ public class SchemeListActivity extends BaseActivity {
 					Gson gson=new Gson();
 					// A null parse keeps the previous list and skips both the rebuild and the
 					// refresh.
-					cur_list_pro = gson.fromJson((String)result.getData().get("List") , new TypeToken<List<ProBean>>(){}.getType());
+					cur_list_pro = gson.fromJson(result.getData().get("List") , new TypeToken<List<ProBean>>(){}.getType());
 					
 					if(cur_list_pro!=null){
 						initList();

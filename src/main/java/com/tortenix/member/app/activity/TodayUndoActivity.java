@@ -131,7 +131,7 @@ public class TodayUndoActivity extends BaseActivity {
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
                     // 字符串的Data
-                    String data = (String) result.getData().get("List");
+                    String data = result.getData().get("List");
                     // 根据Data 创建对象
                     List<ScheduleBean> list_schedule = gson.fromJson(
                             data,

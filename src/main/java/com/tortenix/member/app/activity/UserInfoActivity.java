@@ -244,7 +244,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
                     // 字符串的Data
-                    String data = (String) result.getData().get("List");
+                    String data = result.getData().get("List");
                     // 根据Data 创建对象
                     List<PatientForDocBean> list = gson.fromJson(
                             data,
