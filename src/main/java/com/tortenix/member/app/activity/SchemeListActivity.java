@@ -130,8 +130,7 @@ public class SchemeListActivity extends BaseActivity {
 			sb.setSection(false);
 			sb.setProBean(cur_list_pro.get(i));
 			
-			int st=StringUtils.toInt(cur_list_pro.get(i).getHistory());
-			if(st==0){
+			if(StringUtils.toInt(cur_list_pro.get(i).getHistory())==0){
 				current.add(sb);
 			}
 			else{

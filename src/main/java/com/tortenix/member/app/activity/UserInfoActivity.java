@@ -221,8 +221,7 @@ public class UserInfoActivity extends BaseActivity {
         });
         // 上传图片（仅当选了新图片）
         if (filePath != null) {
-            UploadTask task = new UploadTask("/UploadHeadPortrait", filePath, pb.getPicturePath());
-            task.execute(new String[0]);
+            new UploadTask("/UploadHeadPortrait", filePath, pb.getPicturePath()).execute(new String[0]);
         }
     }
 
@@ -253,8 +252,7 @@ public class UserInfoActivity extends BaseActivity {
                     // Only the first entry's nickname is used. An empty or null list leaves the
                     // nickname field as it is.
                     if (list != null && list.size() > 0) {
-                        PatientForDocBean bean = list.get(0);
-                        et_nickname.setText(bean.getNickname());
+                        et_nickname.setText(list.get(0).getNickname());
                     }
                 }
             }
