@@ -178,9 +178,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The path is null when no picture came back; an earlier pick then stays.
-        String path = pop.onFilePathReturn(UserInfoActivity.this, arg0, arg1, arg2);
+        String path = pop.onFilePathReturn(UserInfoActivity.this, requestCode, resultCode, data);
         if (path != null) {
             filePath = path;
             // 先重命名
