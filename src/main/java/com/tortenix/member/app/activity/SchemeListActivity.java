@@ -33,7 +33,7 @@ public class SchemeListActivity extends BaseActivity {
 	private SchemeAdapter mAdapter;
 
 	private List<SectionProBean> seList=new ArrayList<SectionProBean>();
-	private List<ProBean> cur_list_pro = new ArrayList<ProBean>();
+	private List<ProBean> list_pro = new ArrayList<ProBean>();
 	
 	@Override
 	protected int getLayoutId() {
@@ -98,9 +98,9 @@ public class SchemeListActivity extends BaseActivity {
 					Gson gson=new Gson();
 					// A null parse keeps the previous list and skips both the rebuild and the
 					// refresh.
-					cur_list_pro = gson.fromJson(result.getData().get("List") , new TypeToken<List<ProBean>>(){}.getType());
+					list_pro = gson.fromJson(result.getData().get("List") , new TypeToken<List<ProBean>>(){}.getType());
 					
-					if(cur_list_pro!=null){
+					if(list_pro!=null){
 						initList();
 						
 						// initList does not notify the adapter itself, so this call is what
@@ -125,12 +125,12 @@ public class SchemeListActivity extends BaseActivity {
 		List<SectionProBean> current=new ArrayList<SectionProBean>();
 		List<SectionProBean> history=new ArrayList<SectionProBean>();
 		
-		for(int i=0;i<cur_list_pro.size();i++){
+		for(int i=0;i<list_pro.size();i++){
 			SectionProBean sb=new SectionProBean();
 			sb.setSection(false);
-			sb.setProBean(cur_list_pro.get(i));
+			sb.setProBean(list_pro.get(i));
 			
-			if(StringUtils.toInt(cur_list_pro.get(i).getHistory())==0){
+			if(StringUtils.toInt(list_pro.get(i).getHistory())==0){
 				current.add(sb);
 			}
 			else{
