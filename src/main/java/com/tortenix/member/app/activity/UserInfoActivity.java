@@ -178,9 +178,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The path is null when no picture came back; an earlier pick then stays.
-        String path = pop.onFilePathReturn(UserInfoActivity.this, arg0, arg1, arg2);
+        String path = pop.onFilePathReturn(UserInfoActivity.this, requestCode, resultCode, data);
         if (path != null) {
             filePath = path;
             // 先重命名
@@ -221,8 +221,7 @@ public class UserInfoActivity extends BaseActivity {
         });
         // 上传图片（仅当选了新图片）
         if (filePath != null) {
-            UploadTask task = new UploadTask("/UploadHeadPortrait", filePath, pb.getPicturePath());
-            task.execute(new String[0]);
+            new UploadTask("/UploadHeadPortrait", filePath, pb.getPicturePath()).execute(new String[0]);
         }
     }
 
@@ -244,7 +243,7 @@ public class UserInfoActivity extends BaseActivity {
                 if (result.getResultCode() == 1) {
                     Gson gson = new Gson();
                     // 字符串的Data
-                    String data = (String) result.getData().get("List");
+                    String data = result.getData().get("List");
                     // 根据Data 创建对象
                     List<PatientForDocBean> list = gson.fromJson(
                             data,
@@ -253,8 +252,7 @@ public class UserInfoActivity extends BaseActivity {
                     // Only the first entry's nickname is used. An empty or null list leaves the
                     // nickname field as it is.
                     if (list != null && list.size() > 0) {
-                        PatientForDocBean bean = list.get(0);
-                        et_nickname.setText(bean.getNickname());
+                        et_nickname.setText(list.get(0).getNickname());
                     }
                 }
             }
