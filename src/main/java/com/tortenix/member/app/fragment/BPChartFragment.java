@@ -90,7 +90,7 @@ public class BPChartFragment extends BaseFragment {
 					Gson gson=new Gson();
 					// The field must be replaced before setLabels2Date, which reads the field
 					// rather than a local.
-					list=(ArrayList<BpBean>) gson.fromJson((String) result.getData().get("List"),new TypeToken<List<BpBean>>() {}.getType());
+					list=gson.fromJson(result.getData().get("List"),new TypeToken<List<BpBean>>() {}.getType());
 					
 					if(list!= null){
 			//对健康指数数据进行处理完成以便图形化统一展示

@@ -78,7 +78,7 @@ public class BPValueFragment extends BaseFragment{
 				ResultBean result = JsonUtil.parseJsonObject(t);
 				if(result.getResultCode()==1){
 					Gson gson=new Gson();
-					list=(List<BpBean>) gson.fromJson((String) result.getData().get("List"),new TypeToken<List<BpBean>>() {}.getType());
+					list=gson.fromJson(result.getData().get("List"),new TypeToken<List<BpBean>>() {}.getType());
 					
 					if(list!= null){
 			//对健康指数数据进行处理完成以便图形化统一展示

@@ -91,7 +91,7 @@ public class BloodSugarChartFragment extends BaseFragment {
 					Gson gson=new Gson();
 					// Assigned to the field before setLabels2Date, which reads the field for its
 					// dates.
-					list=(List<BloodSugarBean>) gson.fromJson((String) result.getData().get("List"),new TypeToken<List<BloodSugarBean>>() {}.getType());
+					list=gson.fromJson(result.getData().get("List"),new TypeToken<List<BloodSugarBean>>() {}.getType());
 					
 					if(list!= null){
 						// Clearing first leaves exactly one chart view in the layout.

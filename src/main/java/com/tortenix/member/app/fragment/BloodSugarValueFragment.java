@@ -96,7 +96,7 @@ public class BloodSugarValueFragment extends BaseFragment{
 					// counts and the adapter stay as they were. The list field is replaced rather
 					// than filled, so the adapter from initView no longer sees it, and a new
 					// adapter is set below.
-					list = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<BloodSugarBean>>(){}.getType());
+					list = gson.fromJson(result.getData().get("List"), new TypeToken<List<BloodSugarBean>>(){}.getType());
 					if(list != null){
 						int low = 0;
 						int normal = 0;//正常

@@ -21,7 +21,6 @@ import com.tortenix.member.app.activity.DiagnosesInfoActivity;
 import com.tortenix.member.app.adapter.DiagnosesAdapter;
 import com.tortenix.member.app.base.BaseFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +49,8 @@ public class DiagnosesFragment extends BaseFragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bd = new Bundle();
-				// This list has no header, so position maps directly to the list index. The cast
-				// throws unless DiagnosesBean is Serializable.
-				bd.putSerializable("diagnose", (Serializable) list.get(position));
+				// This list has no header, so position maps directly to the list index.
+				bd.putSerializable("diagnose", list.get(position));
 				IntentUtil.gotoActivity(getActivity(), DiagnosesInfoActivity.class, bd);
 			}
 		});
@@ -95,7 +93,7 @@ public class DiagnosesFragment extends BaseFragment{
 					// The list field is replaced on each load, and item clicks read whichever list
 					// was loaded last. Gson returns null for null or empty input, and then the
 					// previous adapter stays in place.
-					list = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<DiagnosesBean>>() {}.getType());
+					list = gson.fromJson(result.getData().get("List"), new TypeToken<List<DiagnosesBean>>() {}.getType());
 					if(list != null){
 						mAdapter = new DiagnosesAdapter(getActivity(), R.layout.row_diagnoses, list);
 						lv_record_history.setAdapter(mAdapter);

@@ -94,7 +94,7 @@ public class ECGValueFragment extends BaseFragment{
 				ResultBean result = JsonUtil.parseJsonObject(json);
 				if(result.getResultCode() == 1){
 					Gson gson = new Gson();
-					list = gson.fromJson((String) result.getData().get("List"), new TypeToken<List<ECGBean>>() {}.getType());
+					list = gson.fromJson(result.getData().get("List"), new TypeToken<List<ECGBean>>() {}.getType());
 					if(list != null){
 						// The counters are reset on each load so that repeated loads do not add
 						// up.

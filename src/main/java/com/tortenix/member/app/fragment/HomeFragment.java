@@ -193,10 +193,10 @@ public class HomeFragment extends BaseFragment {
 				if (result.getResultCode() == 1) {
 					// The raw JSON string is cached so initView can render it on the next start.
 					AppContext.set("key_patient_info",
-							(String) result.getData().get("PatientInfo"));
+							result.getData().get("PatientInfo"));
 					Gson gson = new Gson();
 					PatientInfoBean pbean = gson.fromJson(
-							(String) result.getData().get("PatientInfo"),
+							result.getData().get("PatientInfo"),
 							PatientInfoBean.class);
 					if (pbean != null) {
 						tv_patient_name.setText(pbean.getPatientName());
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
 				if (result.getResultCode() == 1) {
 					Gson gson = new Gson();
 					List<DoctorInfoBean> list = gson.fromJson(
-							(String) result.getData().get("List"),
+							result.getData().get("List"),
 							new TypeToken<List<DoctorInfoBean>>() {
 							}.getType());
 					// Only the first doctor in the list is used. An empty list on success leaves
@@ -272,10 +272,10 @@ public class HomeFragment extends BaseFragment {
 					// NoDoLifeDays is inserted as returned. Slot 1 is reserved for this sentence,
 					// and the first two records go to slots 2 and 3.
 					tv_life_style_1.setText("您有"
-							+ (String) result.getData().get("NoDoLifeDays") + "天未执行生活方式任务");
+							+ result.getData().get("NoDoLifeDays") + "天未执行生活方式任务");
 					Gson gson = new Gson();
 					List<LifeBean> list = gson.fromJson(
-							(String) result.getData().get("List"),
+							result.getData().get("List"),
 							new TypeToken<List<LifeBean>>() {
 							}.getType());
 					if (list != null) {
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment {
 					Gson gson = new Gson();
 					// The list is replaced rather than filled, and sortLatestSchedule reads this
 					// field. The assignment must stay before that call.
-					list_schedule = gson.fromJson((String) result.getData().get("List"),
+					list_schedule = gson.fromJson(result.getData().get("List"),
 							new TypeToken<List<ScheduleBean>>() {
 							}.getType());
 					if (list_schedule != null) {

@@ -177,7 +177,7 @@ public class IllnessInfoFragment extends BaseFragment{
 				// so a later save may send no "id".
 				if(result.getResultCode() == 1){
 					Gson gson = new Gson();
-					firstDiagnose = gson.fromJson((String) result.getData().get("FirstDiagnose"), FirstDiagnoseBean.class);
+					firstDiagnose = gson.fromJson(result.getData().get("FirstDiagnose"), FirstDiagnoseBean.class);
 					// With no stored record an empty bean is kept. Its id is null, so the next
 					// save carries no "id".
 					if(firstDiagnose == null){

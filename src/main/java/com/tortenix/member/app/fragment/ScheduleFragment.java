@@ -176,7 +176,7 @@ public class ScheduleFragment extends BaseFragment {
 					Gson gson = new Gson();
 					// The "List" field arrives as a JSON string and is parsed a second time here.
 					// If it parses to null, nothing is updated.
-					List<ScheduleBean> blist = (List<ScheduleBean>) gson.fromJson((String)result.getData().get("List"), new TypeToken<List<ScheduleBean>>() {}.getType());
+					List<ScheduleBean> blist = gson.fromJson(result.getData().get("List"), new TypeToken<List<ScheduleBean>>() {}.getType());
 					if(blist!=null){
 						if(index==0){
 							tv_today_schedule_num.setText(blist.size()+"");
