@@ -143,8 +143,7 @@ public class BPChartFragment extends BaseFragment {
 				PointStyle.CIRCLE, PointStyle.CIRCLE };
 		XYMultipleSeriesRenderer mRenderer =
 				new XYMultipleSeriesRenderer();
-		int length = colors.length;
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < colors.length; i++) {
 			XYSeriesRenderer r = new XYSeriesRenderer();
 			r.setColor(colors[i]);
 			r.setPointStyle(styles[i]);

@@ -95,8 +95,7 @@ public class BloodSugarFragment extends BaseFragment {
 		btn_delete = (Button)view.findViewById(R.id.btn_delete);
 		
 		
-		String standard = getResources().getString(R.string.standard_values_range);
-		tv_standard_values_range.setText(String.format(standard, standard_arr[periodType]));
+		tv_standard_values_range.setText(String.format(getResources().getString(R.string.standard_values_range), standard_arr[periodType]));
 		
 		// setBeanDate may already have stored a bean before the views existed. This applies that
 		// stored bean now that the views are bound.
@@ -280,8 +279,7 @@ public class BloodSugarFragment extends BaseFragment {
 							// The pattern always keeps one decimal place and drops a leading zero.
 							// Units 5 and tenths 6 give "5.6", while units 0 and tenths 3 give
 							// ".3".
-							DecimalFormat df = new DecimalFormat("##.0");
-							val = df.format(units + tenths/10.0);
+							val = new DecimalFormat("##.0").format(units + tenths/10.0);
 							invalidateArcValueView(val);
 						}
 					});

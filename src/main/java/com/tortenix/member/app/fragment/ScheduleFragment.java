@@ -86,8 +86,7 @@ public class ScheduleFragment extends BaseFragment {
 				ScheduleBean sb = list.get(arg2);
 				Bundle bd = new Bundle();
 				bd.putSerializable("bean", sb);
-				int proType = StringUtils.toInt(sb.getProType());
-				switch (proType) {
+				switch (StringUtils.toInt(sb.getProType())) {
 				// For these types the click opens the reminder only when doStatus parses to 0.
 				// Otherwise nothing happens.
 				case 4:case 6:case 7:case 8:
