@@ -1,5 +1,6 @@
 package com.tortenix.member.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -144,7 +145,7 @@ public class IllnessInfoFragment extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {  
 		// 确定按钮  
-		if (resultCode ==  -1) {  
+		if (resultCode ==  Activity.RESULT_OK) {  
 			switch (requestCode) {  
 			case REQUEST_DIAGNOSE:  
 				tv_diagnoses.setText(data.getExtras().getString("input_value"));
