@@ -31,7 +31,7 @@ public class BPValueFragment extends BaseFragment{
 	private BpAdapter mAdapter;
 	private List<BpBean> list=new ArrayList<BpBean>();
 	private TextView tv_bp_high,tv_bp_low,tv_bp_normal;
-	private int hight=0,normal=0,low=0;
+	private int high=0,normal=0,low=0;
 	@Override
 	public int getLayoutId() {
 
@@ -85,20 +85,20 @@ public class BPValueFragment extends BaseFragment{
 						mAdapter=new BpAdapter(getActivity(), R.layout.row_bp, list);
 						lv_bp_data.setAdapter(mAdapter);
 						// Reset so a repeated response does not add to the earlier counts.
-						hight=0;low=0;normal=0;
+						high=0;low=0;normal=0;
 						for(int i=0;i<list.size();i++){
 							// Abnormal 2 counts as high and 1 as low; any other value counts as
 							// normal.
 							int status=StringUtils.toInt(list.get(i).getAbnormal());
 							if(status==2){
-								hight++;
+								high++;
 							}else if(status==1){
 								low++;
 							}else{
 								normal++;
 							}
 						}
-						tv_bp_high.setText(hight+"");
+						tv_bp_high.setText(high+"");
 						tv_bp_low.setText(low+"");
 						tv_bp_normal.setText(normal+"");
 					}

@@ -44,7 +44,7 @@ public class BloodSugarFragment extends BaseFragment {
 	public static final int PERIOD_BEFORE_SUPPER = 5;
 	public static final int PERIOD_AFTER_SUPPER = 6;
 	
-	private ArcValueView arcview_blood_suagar_value;
+	private ArcValueView arcview_blood_sugar_value;
 	private TextView tv_standard_values_range;
 	private EditText et_remark;
 	private Button btn_delete;
@@ -89,7 +89,7 @@ public class BloodSugarFragment extends BaseFragment {
 		
 		standard_arr = AppContext.resources().getStringArray(R.array.blood_sugar_standard_value);
 		
-		arcview_blood_suagar_value = (ArcValueView)view.findViewById(R.id.arcview_blood_sugar_value);
+		arcview_blood_sugar_value = (ArcValueView)view.findViewById(R.id.arcview_blood_sugar_value);
 		tv_standard_values_range = (TextView)view.findViewById(R.id.tv_standard_values_range);
 		et_remark = (EditText)view.findViewById(R.id.et_remark);
 		btn_delete = (Button)view.findViewById(R.id.btn_delete);
@@ -108,7 +108,7 @@ public class BloodSugarFragment extends BaseFragment {
 			btn_delete.setVisibility(View.VISIBLE);
 		}
 		
-		arcview_blood_suagar_value.setOnClickListener(this);
+		arcview_blood_sugar_value.setOnClickListener(this);
 		view.findViewById(R.id.btn_save).setOnClickListener(this);
 		btn_delete.setOnClickListener(this);
 	}
@@ -126,7 +126,7 @@ public class BloodSugarFragment extends BaseFragment {
 		this.bean = b;
 		this.date = date;
 		if (bean == null) {
-			if(arcview_blood_suagar_value != null){
+			if(arcview_blood_sugar_value != null){
 				invalidateArcValueView(null);
 			}
 			if(btn_delete != null){
@@ -134,7 +134,7 @@ public class BloodSugarFragment extends BaseFragment {
 			}
 		} else {
 			val = bean.getVal();
-			if(arcview_blood_suagar_value != null){
+			if(arcview_blood_sugar_value != null){
 				invalidateArcValueView(val);
 			}
 			if(btn_delete != null){
@@ -241,27 +241,27 @@ public class BloodSugarFragment extends BaseFragment {
 	 * is sent as Abnormal "1", a normal one as "0".
 	 */
 	private void showLow(double value){
-		arcview_blood_suagar_value.setText(new StringBuilder().append(value).toString());
-		arcview_blood_suagar_value.setShowState(1);
-		arcview_blood_suagar_value.setState(1);
+		arcview_blood_sugar_value.setText(new StringBuilder().append(value).toString());
+		arcview_blood_sugar_value.setShowState(1);
+		arcview_blood_sugar_value.setState(1);
 	}
 	
 	private void showNormal(double value){
-		arcview_blood_suagar_value.setText(new StringBuilder().append(value).toString());
-		arcview_blood_suagar_value.setShowState(2);
-		arcview_blood_suagar_value.setState(2);
+		arcview_blood_sugar_value.setText(new StringBuilder().append(value).toString());
+		arcview_blood_sugar_value.setShowState(2);
+		arcview_blood_sugar_value.setState(2);
 	}
 	
 	private void showHigh(double value){
-		arcview_blood_suagar_value.setText(new StringBuilder().append(value).append("\ufe0f").toString());
-		arcview_blood_suagar_value.setShowState(3);
-		arcview_blood_suagar_value.setState(3);
+		arcview_blood_sugar_value.setText(new StringBuilder().append(value).append("\ufe0f").toString());
+		arcview_blood_sugar_value.setShowState(3);
+		arcview_blood_sugar_value.setState(3);
 	}
 	
 	private void showEmpty(){
-		arcview_blood_suagar_value.setText("+\ufe0f");
-		arcview_blood_suagar_value.setShowState(0);
-		arcview_blood_suagar_value.setState(0);
+		arcview_blood_sugar_value.setText("+\ufe0f");
+		arcview_blood_sugar_value.setShowState(0);
+		arcview_blood_sugar_value.setState(0);
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class BloodSugarFragment extends BaseFragment {
 			// The server numbers periods from one, so PERIOD_LIMOSIS (1) is sent as "2".
 			request.put("Period", new StringBuilder().append(periodType+1).toString());
 			request.put("Remarks", et_remark.getText().toString());
-			if(arcview_blood_suagar_value.getState() == 1 || arcview_blood_suagar_value.getState() == 3){
+			if(arcview_blood_sugar_value.getState() == 1 || arcview_blood_sugar_value.getState() == 3){
 				request.put("Abnormal", "1");
 			}else{
 				request.put("Abnormal", "0");
