@@ -36,7 +36,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  */
 public class BPChartFragment extends BaseFragment {
 	private LinearLayout layout_chart;
-	private XYMultipleSeriesDataset dateset;
+	private XYMultipleSeriesDataset dataset;
 	private XYMultipleSeriesRenderer renderer;
 	private  String[] title=new String[] {"收缩压", "舒张压", "脉搏"};
 	private GraphicalView gview;
@@ -54,7 +54,7 @@ public class BPChartFragment extends BaseFragment {
 		renderer = getRenderer();
 		setChartSettings(renderer);
 		gview = ChartFactory.getLineChartView(getActivity(),
-				getDateSet(list), renderer);
+				getDataSet(list), renderer);
 		layout_chart.addView(gview);
 		// This wide date range asks for all of the patient's records.
 		getEcgList("1970-01-01", "2050-01-01");
@@ -101,7 +101,7 @@ public class BPChartFragment extends BaseFragment {
 						setLabels2Date(renderer);
 						setChartSettings(renderer);
 						gview = ChartFactory.getLineChartView(getActivity(),
-								getDateSet(list), renderer);
+								getDataSet(list), renderer);
 						layout_chart.addView(gview);
 					}
 				}
@@ -113,7 +113,7 @@ public class BPChartFragment extends BaseFragment {
 	 * X is the record's index, not its time. setLabels2Date puts the date on the same index, so
 	 * both must walk the list in one order.
 	 */
-	private XYMultipleSeriesDataset getDateSet(ArrayList<BpBean> list) {
+	private XYMultipleSeriesDataset getDataSet(ArrayList<BpBean> list) {
 
 		XYMultipleSeriesDataset mDataset=new XYMultipleSeriesDataset();
 		XYSeries sysxyseries = new XYSeries(title[0]);
@@ -134,7 +134,7 @@ public class BPChartFragment extends BaseFragment {
 	}
 	private XYMultipleSeriesRenderer getRenderer() {
 		
-		// Colors and styles match the series in getDateSet by position, so these arrays must keep
+		// Colors and styles match the series in getDataSet by position, so these arrays must keep
 		// the order of title.
 		int[] colors = new int[] { Color.parseColor("#f78e60"),
 				Color.parseColor("#68caf7"),

@@ -36,7 +36,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  */
 public class BloodSugarChartFragment extends BaseFragment {
 	private LinearLayout layout_chart;
-	private XYMultipleSeriesDataset dateset;
+	private XYMultipleSeriesDataset dataset;
 	private XYMultipleSeriesRenderer renderer;
 	private GraphicalView gview;
 	private List<BloodSugarBean> list=new ArrayList<BloodSugarBean>();
@@ -54,7 +54,7 @@ public class BloodSugarChartFragment extends BaseFragment {
 		renderer = getRenderer();
 		setChartSettings(renderer);
 		gview = ChartFactory.getLineChartView(getActivity(),
-				getDateSet(list), renderer);
+				getDataSet(list), renderer);
 		layout_chart.addView(gview);
 
 
@@ -102,7 +102,7 @@ public class BloodSugarChartFragment extends BaseFragment {
 						setLabels2Date(renderer);
 						setChartSettings(renderer);
 						gview = ChartFactory.getLineChartView(getActivity(),
-								getDateSet(list), renderer);
+								getDataSet(list), renderer);
 						layout_chart.addView(gview);
 					}
 				}
@@ -114,7 +114,7 @@ public class BloodSugarChartFragment extends BaseFragment {
 	 * X is the record's index. setLabels2Date labels the same index with the record's date, so
 	 * both must walk the list in one order.
 	 */
-	private XYMultipleSeriesDataset getDateSet(List<BloodSugarBean> list) {
+	private XYMultipleSeriesDataset getDataSet(List<BloodSugarBean> list) {
 		XYMultipleSeriesDataset mDataset=new XYMultipleSeriesDataset();
 		XYSeries xyseries1 = new XYSeries(title[0]);
 		XYSeries xyseries2 = new XYSeries(title[1]);
