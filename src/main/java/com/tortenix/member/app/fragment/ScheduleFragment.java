@@ -81,9 +81,9 @@ public class ScheduleFragment extends BaseFragment {
 
 		lv_schedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ScheduleBean sb = list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ScheduleBean sb = list.get(position);
 				Bundle bd = new Bundle();
 				bd.putSerializable("bean", sb);
 				switch (StringUtils.toInt(sb.getProType())) {
