@@ -36,7 +36,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
  */
 public class BPChartFragment extends BaseFragment {
 	private LinearLayout layout_chart;
-	private XYMultipleSeriesDataset dateset;
+	private XYMultipleSeriesDataset dataset;
 	private XYMultipleSeriesRenderer renderer;
 	private  String[] title=new String[] {"收缩压", "舒张压", "脉搏"};
 	private GraphicalView gview;
@@ -54,7 +54,7 @@ public class BPChartFragment extends BaseFragment {
 		renderer = getRenderer();
 		setChartSettings(renderer);
 		gview = ChartFactory.getLineChartView(getActivity(),
-				getDateSet(list), renderer);
+				getDataSet(list), renderer);
 		layout_chart.addView(gview);
 		// This wide date range asks for all of the patient's records.
 		getEcgList("1970-01-01", "2050-01-01");
@@ -90,7 +90,7 @@ public class BPChartFragment extends BaseFragment {
 					Gson gson=new Gson();
 					// The field must be replaced before setLabels2Date, which reads the field
 					// rather than a local.
-					list=(ArrayList<BpBean>) gson.fromJson((String) result.getData().get("List"),new TypeToken<List<BpBean>>() {}.getType());
+					list=gson.fromJson(result.getData().get("List"),new TypeToken<List<BpBean>>() {}.getType());
 					
 					if(list!= null){
 			//对健康指数数据进行处理完成以便图形化统一展示
@@ -101,7 +101,7 @@ public class BPChartFragment extends BaseFragment {
 						setLabels2Date(renderer);
 						setChartSettings(renderer);
 						gview = ChartFactory.getLineChartView(getActivity(),
-								getDateSet(list), renderer);
+								getDataSet(list), renderer);
 						layout_chart.addView(gview);
 					}
 				}
@@ -113,7 +113,7 @@ public class BPChartFragment extends BaseFragment {
 	 * X is the record's index, not its time. setLabels2Date puts the date on the same index, so
 	 * both must walk the list in one order.
 	 */
-	private XYMultipleSeriesDataset getDateSet(ArrayList<BpBean> list) {
+	private XYMultipleSeriesDataset getDataSet(ArrayList<BpBean> list) {
 
 		XYMultipleSeriesDataset mDataset=new XYMultipleSeriesDataset();
 		XYSeries sysxyseries = new XYSeries(title[0]);
@@ -134,7 +134,7 @@ public class BPChartFragment extends BaseFragment {
 	}
 	private XYMultipleSeriesRenderer getRenderer() {
 		
-		// Colors and styles match the series in getDateSet by position, so these arrays must keep
+		// Colors and styles match the series in getDataSet by position, so these arrays must keep
 		// the order of title.
 		int[] colors = new int[] { Color.parseColor("#f78e60"),
 				Color.parseColor("#68caf7"),
@@ -143,8 +143,7 @@ public class BPChartFragment extends BaseFragment {
 				PointStyle.CIRCLE, PointStyle.CIRCLE };
 		XYMultipleSeriesRenderer mRenderer =
 				new XYMultipleSeriesRenderer();
-		int length = colors.length;
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < colors.length; i++) {
 			XYSeriesRenderer r = new XYSeriesRenderer();
 			r.setColor(colors[i]);
 			r.setPointStyle(styles[i]);

@@ -1,5 +1,6 @@
 package com.tortenix.member.app.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -144,7 +145,7 @@ public class IllnessInfoFragment extends BaseFragment{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {  
 		// 确定按钮  
-		if (resultCode ==  -1) {  
+		if (resultCode ==  Activity.RESULT_OK) {  
 			switch (requestCode) {  
 			case REQUEST_DIAGNOSE:  
 				tv_diagnoses.setText(data.getExtras().getString("input_value"));
@@ -177,7 +178,7 @@ public class IllnessInfoFragment extends BaseFragment{
 				// so a later save may send no "id".
 				if(result.getResultCode() == 1){
 					Gson gson = new Gson();
-					firstDiagnose = gson.fromJson((String) result.getData().get("FirstDiagnose"), FirstDiagnoseBean.class);
+					firstDiagnose = gson.fromJson(result.getData().get("FirstDiagnose"), FirstDiagnoseBean.class);
 					// With no stored record an empty bean is kept. Its id is null, so the next
 					// save carries no "id".
 					if(firstDiagnose == null){

@@ -81,13 +81,12 @@ public class ScheduleFragment extends BaseFragment {
 
 		lv_schedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ScheduleBean sb = list.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ScheduleBean sb = list.get(position);
 				Bundle bd = new Bundle();
 				bd.putSerializable("bean", sb);
-				int proType = StringUtils.toInt(sb.getProType());
-				switch (proType) {
+				switch (StringUtils.toInt(sb.getProType())) {
 				// For these types the click opens the reminder only when doStatus parses to 0.
 				// Otherwise nothing happens.
 				case 4:case 6:case 7:case 8:
@@ -176,7 +175,7 @@ public class ScheduleFragment extends BaseFragment {
 					Gson gson = new Gson();
 					// The "List" field arrives as a JSON string and is parsed a second time here.
 					// If it parses to null, nothing is updated.
-					List<ScheduleBean> blist = (List<ScheduleBean>) gson.fromJson((String)result.getData().get("List"), new TypeToken<List<ScheduleBean>>() {}.getType());
+					List<ScheduleBean> blist = gson.fromJson(result.getData().get("List"), new TypeToken<List<ScheduleBean>>() {}.getType());
 					if(blist!=null){
 						if(index==0){
 							tv_today_schedule_num.setText(blist.size()+"");
