@@ -79,13 +79,13 @@ public class CalendarAdapter extends BaseAdapter {
 		if (cal.get(Calendar.MONTH) == cal.getActualMinimum(Calendar.MONTH)) {
 			cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
 		}
-		int ss = cal.get(Calendar.MONTH);
-		if (ss == 0) {
-			ss = 11;
+		int month = cal.get(Calendar.MONTH);
+		if (month == 0) {
+			month = 11;
 		} else {
-			ss = ss - 1;
+			month = month - 1;
 		}
-		return ss;
+		return month;
 	}
 
 	public int getMonth() {
@@ -201,11 +201,11 @@ public class CalendarAdapter extends BaseAdapter {
 		for (int i = start_day - 1; i < days.length; i++) {
 
 			Day d = new Day(context, currentDay, year, month);
-			Calendar cTemp = Calendar.getInstance();
-			cTemp.set(year, month, currentDay);
+			Calendar dayCal = Calendar.getInstance();
+			dayCal.set(year, month, currentDay);
 			// Julian day of the local date, using the default time zone's offset converted to
 			// seconds.
-			int startDay = Time.getJulianDay(cTemp.getTimeInMillis(),TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cTemp.getTimeInMillis())));
+			int startDay = Time.getJulianDay(dayCal.getTimeInMillis(),TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(dayCal.getTimeInMillis())));
 			d.setAdapter(this);
 			d.setStartDay(startDay);
 			days[i] = "" + currentDay++;

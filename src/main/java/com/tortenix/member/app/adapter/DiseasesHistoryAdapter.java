@@ -141,10 +141,10 @@ public class DiseasesHistoryAdapter extends BaseAdapter {
 				pop.showListItemChoicePopupWindow(parent, lapse, new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> parent, View view, int pposition, long id) {
+					public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 						// Stores the picked index, which maps back to a lapse label when the row
 						// redraws.
-						list.get(position).setResult(pposition +"");
+						list.get(position).setResult(which +"");
 						notifyDataSetChanged();
 						pop.dismiss();
 					}
