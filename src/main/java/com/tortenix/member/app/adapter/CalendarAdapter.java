@@ -80,8 +80,8 @@ public class CalendarAdapter extends BaseAdapter {
 			cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
 		}
 		int month = cal.get(Calendar.MONTH);
-		if (month == 0) {
-			month = 11;
+		if (month == Calendar.JANUARY) {
+			month = Calendar.DECEMBER;
 		} else {
 			month = month - 1;
 		}
@@ -167,13 +167,13 @@ public class CalendarAdapter extends BaseAdapter {
 		int start_day = 0;
 		// DAY_OF_WEEK is 1 for Sunday. Otherwise firstDay - 1 blanks are added, so a month
 		// starting on Tuesday (3) with 31 days needs 31 + 7 + 2 = 40 cells.
-		if (firstDay == 1) 
+		if (firstDay == Calendar.SUNDAY) 
 			days = new String[lastday + FIRST_DAY_OF_WEEK];
 		else 
 			days = new String[lastday + firstDay + FIRST_DAY_OF_WEEK -1];
 		
 
-		if (firstDay > 1) {
+		if (firstDay > Calendar.SUNDAY) {
 			for (int j = 0; j < firstDay + FIRST_DAY_OF_WEEK + 7; j++) {
 				days[j] = "";
 				Day d = new Day(context, 0, 0, 0);
