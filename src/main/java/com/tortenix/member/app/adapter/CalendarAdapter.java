@@ -176,15 +176,13 @@ public class CalendarAdapter extends BaseAdapter {
 		if (firstDay > Calendar.SUNDAY) {
 			for (int j = 0; j < firstDay + FIRST_DAY_OF_WEEK + 7; j++) {
 				days[j] = "";
-				Day d = new Day(context, 0, 0, 0);
-				dayList.add(d);
+				dayList.add(new Day(context, 0, 0, 0));
 			}
 			start_day = firstDay + FIRST_DAY_OF_WEEK + 7;
 		} else {
 			for (int j = 0; j < 7; j++) {
 				days[j] = "";
-				Day d = new Day(context, 0, 0, 0);
-				dayList.add(d);
+				dayList.add(new Day(context, 0, 0, 0));
 			}
 			start_day = 1;
 		}

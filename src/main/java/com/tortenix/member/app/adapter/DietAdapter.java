@@ -90,8 +90,7 @@ public class DietAdapter extends ArrayAdapter<DietBean> {
 		lf.setPatientID(AppContext.get("key_patient_id", "0"));
 		ZrqRequest request=new ZrqRequest("SaveLife");
 		request.put("data", gson.toJson(lf));
-		HttpUtil httpUtil=new HttpUtil();
-		httpUtil.post(request, new HttpCallBack(){
+		new HttpUtil().post(request, new HttpCallBack(){
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);

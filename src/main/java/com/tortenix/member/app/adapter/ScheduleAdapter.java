@@ -54,9 +54,7 @@ public class ScheduleAdapter extends ArrayAdapter<ScheduleBean>{
 		
 		// proType values 4 to 8 map to theme labels. Any other value, including what toInt returns
 		// for a missing type, shows no label.
-		int proType = StringUtils.toInt(bean.getProType());
-		
-		switch (proType) {
+		switch (StringUtils.toInt(bean.getProType())) {
 		case 4:
 			//药物
 			holder.tv_theme.setText("药物");

@@ -18,7 +18,6 @@ import com.tortenix.member.app.widget.spinnerwheel.adapters.AbstractWheelTextAda
 import com.tortenix.member.app.widget.spinnerwheel.adapters.ArrayWheelAdapter;
 import com.tortenix.member.app.widget.spinnerwheel.adapters.NumericWheelAdapter;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -183,8 +182,7 @@ public class DatePickerPopupWindow extends PopupWindow {
 			if (day == 0) {
 				weekday.setText("");
 			} else {
-				DateFormat format = new SimpleDateFormat("EEE");
-				weekday.setText(format.format(newCalendar.getTime()));
+				weekday.setText(new SimpleDateFormat("EEE").format(newCalendar.getTime()));
 			}
 
 			TextView monthday = (TextView) view
@@ -192,14 +190,12 @@ public class DatePickerPopupWindow extends PopupWindow {
 			if (day == 0) {
 				monthday.setText("今天");
 			} else {
-				DateFormat format = new SimpleDateFormat("MMM d");
-				monthday.setText(format.format(newCalendar.getTime()));
+				monthday.setText(new SimpleDateFormat("MMM d").format(newCalendar.getTime()));
 				monthday.setTextColor(0xFF111111);
 			}
 
 			// The tag holds the month-day text even for today, unlike the visible label.
-			DateFormat dFormat = new SimpleDateFormat("MMM d");
-			view.setTag(dFormat.format(newCalendar.getTime()));
+			view.setTag(new SimpleDateFormat("MMM d").format(newCalendar.getTime()));
 
 			return view;
 		}
