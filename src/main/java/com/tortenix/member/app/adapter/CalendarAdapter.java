@@ -79,13 +79,13 @@ public class CalendarAdapter extends BaseAdapter {
 		if (cal.get(Calendar.MONTH) == cal.getActualMinimum(Calendar.MONTH)) {
 			cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 1);
 		}
-		int ss = cal.get(Calendar.MONTH);
-		if (ss == 0) {
-			ss = 11;
+		int month = cal.get(Calendar.MONTH);
+		if (month == Calendar.JANUARY) {
+			month = Calendar.DECEMBER;
 		} else {
-			ss = ss - 1;
+			month = month - 1;
 		}
-		return ss;
+		return month;
 	}
 
 	public int getMonth() {
@@ -167,24 +167,22 @@ public class CalendarAdapter extends BaseAdapter {
 		int start_day = 0;
 		// DAY_OF_WEEK is 1 for Sunday. Otherwise firstDay - 1 blanks are added, so a month
 		// starting on Tuesday (3) with 31 days needs 31 + 7 + 2 = 40 cells.
-		if (firstDay == 1) 
+		if (firstDay == Calendar.SUNDAY) 
 			days = new String[lastday + FIRST_DAY_OF_WEEK];
 		else 
 			days = new String[lastday + firstDay + FIRST_DAY_OF_WEEK -1];
 		
 
-		if (firstDay > 1) {
+		if (firstDay > Calendar.SUNDAY) {
 			for (int j = 0; j < firstDay + FIRST_DAY_OF_WEEK + 7; j++) {
 				days[j] = "";
-				Day d = new Day(context, 0, 0, 0);
-				dayList.add(d);
+				dayList.add(new Day(context, 0, 0, 0));
 			}
 			start_day = firstDay + FIRST_DAY_OF_WEEK + 7;
 		} else {
 			for (int j = 0; j < 7; j++) {
 				days[j] = "";
-				Day d = new Day(context, 0, 0, 0);
-				dayList.add(d);
+				dayList.add(new Day(context, 0, 0, 0));
 			}
 			start_day = 1;
 		}
@@ -201,11 +199,11 @@ public class CalendarAdapter extends BaseAdapter {
 		for (int i = start_day - 1; i < days.length; i++) {
 
 			Day d = new Day(context, currentDay, year, month);
-			Calendar cTemp = Calendar.getInstance();
-			cTemp.set(year, month, currentDay);
+			Calendar dayCal = Calendar.getInstance();
+			dayCal.set(year, month, currentDay);
 			// Julian day of the local date, using the default time zone's offset converted to
 			// seconds.
-			int startDay = Time.getJulianDay(cTemp.getTimeInMillis(),TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cTemp.getTimeInMillis())));
+			int startDay = Time.getJulianDay(dayCal.getTimeInMillis(),TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(dayCal.getTimeInMillis())));
 			d.setAdapter(this);
 			d.setStartDay(startDay);
 			days[i] = "" + currentDay++;
