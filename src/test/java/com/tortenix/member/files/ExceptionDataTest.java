@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Measured data (job 5): the counts of high, low and normal (ECG: abnormal, normal) and the records. */
+/** Measured data: the counts of high, low and normal (ECG: abnormal, normal) and the records. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionDataTest extends FilesTestBase {
 

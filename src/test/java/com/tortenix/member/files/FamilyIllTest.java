@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Family illness (job 4); relation 3 picks from its own illness lists, the others from famliy_illness. */
+/** Family illness; relation 3 picks from its own illness lists, the others from famliy_illness. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyIllTest extends FilesTestBase {
 

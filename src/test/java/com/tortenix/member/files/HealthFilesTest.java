@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Health files (jobs 1 and 2): its two tabs, and the illness-information form. */
+/** Health files: its two tabs, and the illness-information form. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthFilesTest extends FilesTestBase {
 

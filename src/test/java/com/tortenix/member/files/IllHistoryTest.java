@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Past illness (job 3); the outcome travels as its index (0 痊愈 .. 3 恶化). */
+/** Past illness; the outcome travels as its index (0 痊愈 .. 3 恶化). */
 @RunWith(RobolectricTestRunner.class)
 public class IllHistoryTest extends FilesTestBase {
 

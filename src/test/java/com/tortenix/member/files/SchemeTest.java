@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Programmes (job 7): current and past under their headers; one programme's items by kind. */
+/** Programmes: current and past under their headers; one programme's items by kind. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeTest extends FilesTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalTime;
 
-/** Job 1: the Home tab's patient, doctor, life style, schedule, open reminders and chat; its rows. */
+/** The Home tab's patient, doctor, life style, schedule, open reminders and chat; its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends HomeTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the life-style tabs save today's items, and Home's summary follows. */
+/** The life-style tabs save today's items, and Home's summary follows. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeStyleTest extends HomeTestBase {
 

@@ -30,7 +30,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2, 3 and 4: today's open reminders, today's schedule list, one reminder. */
+/** Today's open reminders, today's schedule list, one reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest extends HomeTestBase {
 

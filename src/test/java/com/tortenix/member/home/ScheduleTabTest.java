@@ -25,7 +25,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the Schedule tab; and the Home tab's choice of the three reminders nearest to now. */
+/** The Schedule tab; and the Home tab's choice of the three reminders nearest to now. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTabTest extends HomeTestBase {
 
