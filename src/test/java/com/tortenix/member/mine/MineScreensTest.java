@@ -72,11 +72,11 @@ public class MineScreensTest extends MineTestBase {
 		assertEquals("开", text(a, R.id.tbtn_remind));
 		a.findViewById(R.id.tbtn_remind).performClick();
 		// the JPush stand-in keeps its state in its own preferences
-		assertTrue(app.getSharedPreferences("jpush", 0).getBoolean("push_stopped", false));
+		assertTrue(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("push_stopped", false));
 		a = Robolectric.setupActivity(RemindSettingsActivity.class);
 		assertEquals("关", text(a, R.id.tbtn_remind));
 		a.findViewById(R.id.tbtn_remind).performClick();
-		assertFalse(app.getSharedPreferences("jpush", 0).getBoolean("push_stopped", true));
+		assertFalse(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("push_stopped", true));
 	}
 
 	@Test
