@@ -113,8 +113,7 @@ public class RemindTest extends HomeTestBase {
 
 	private CommonRemindActivity openRemind(String id) {
 		ScheduleBean bean = new Gson().fromJson(rows("reminders", "id", id).get(0).toString(), ScheduleBean.class);
-		Intent intent = new Intent().putExtra("bean", bean);
-		return Robolectric.buildActivity(CommonRemindActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(CommonRemindActivity.class, new Intent().putExtra("bean", bean)).setup().get();
 	}
 
 	@Test
