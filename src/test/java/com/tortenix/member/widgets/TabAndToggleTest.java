@@ -12,7 +12,6 @@ import com.tortenix.common.widget.PagerSlidingTabStrip;
 import com.tortenix.common.widget.WPopupWindow;
 import com.tortenix.member.R;
 import com.tortenix.member.TestServer;
-import com.tortenix.member.app.AppContext;
 import com.tortenix.member.app.activity.ExceptionIndexActivity;
 import com.tortenix.stub.server.HealthServer;
 
