@@ -30,7 +30,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2, 3 and 4: today's open reminders, today's schedule list, one reminder. */
+/** Today's open reminders, today's schedule list, one reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest extends HomeTestBase {
 
@@ -113,8 +113,7 @@ public class RemindTest extends HomeTestBase {
 
 	private CommonRemindActivity openRemind(String id) {
 		ScheduleBean bean = new Gson().fromJson(rows("reminders", "id", id).get(0).toString(), ScheduleBean.class);
-		Intent intent = new Intent().putExtra("bean", bean);
-		return Robolectric.buildActivity(CommonRemindActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(CommonRemindActivity.class, new Intent().putExtra("bean", bean)).setup().get();
 	}
 
 	@Test
