@@ -184,7 +184,7 @@ public class UserInfoActivity extends BaseActivity {
         if (path != null) {
             filePath = path;
             // 先重命名
-            pb.setPicturePath(FileNameUtil.getPortName());
+            pb.setPicturePath(FileNameUtil.getPortraitName());
             AppContext.displayLocal(civ_avatar, filePath);
         }
     }

@@ -4,7 +4,7 @@ import com.tortenix.common.utils.DateUtil;
 import com.tortenix.member.app.AppContext;
 
 public class FileNameUtil {
-	public static String getPortName() {
+	public static String getPortraitName() {
 		return "avatar_p_" + System.currentTimeMillis() + "_" +  AppContext.get("key_doctor_id", "0") + ".jpg";
 	}
 	
