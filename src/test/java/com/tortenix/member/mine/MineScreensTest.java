@@ -106,11 +106,13 @@ public class MineScreensTest extends MineTestBase {
 	public void pushNotificationShowsTitleMessageTimeAndClears() {
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		String before = DateUtil.getTime();
 		new NotificationUtil().showPushMessageNotification(app, 5, "复诊提醒", "明天上午复诊");
 		View shown = shadowOf(nm).getNotification(5).contentView.apply(app, new FrameLayout(app));
 		assertEquals("复诊提醒", ((TextView) shown.findViewById(R.id.txt_title)).getText().toString());
 		assertEquals("明天上午复诊", ((TextView) shown.findViewById(R.id.txt_message)).getText().toString());
-		assertEquals(DateUtil.getTime(), ((TextView) shown.findViewById(R.id.txt_time)).getText().toString());
+		String shownTime = ((TextView) shown.findViewById(R.id.txt_time)).getText().toString();
+		assertTrue(shownTime, shownTime.equals(before) || shownTime.equals(DateUtil.getTime())); // a minute may turn meanwhile
 		// the title starts at the left and reaches the time at the right; the message is below
 		shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
 		shown.layout(0, 0, 480, shown.getMeasuredHeight());
