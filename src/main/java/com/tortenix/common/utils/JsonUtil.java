@@ -166,7 +166,7 @@ public class JsonUtil {
 	 * @param json原始数组
 	 * @return 第一个JSON数据
 	 */
-	public static String getFirstJSon(String json) {
+	public static String getFirstJson(String json) {
 		String first_json=null;
 		try {
 			JSONArray jsonArray = new JSONArray(json);
